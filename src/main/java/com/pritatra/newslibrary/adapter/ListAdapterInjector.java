@@ -1,0 +1,14 @@
+package com.pritatra.newslibrary.adapter;
+
+import com.pritatra.newslibrary.services.AdManager;
+
+public final class ListAdapterInjector implements d.b_2<NativeAdAdapter> {
+
+  /**
+   * Sets the field directly, so adManager must stay visible within this package.
+   */
+  public static void injectListener(NativeAdAdapter instance,
+      AdManager listener) {
+    instance.adManager = listener;
+  }
+}

@@ -1,0 +1,9 @@
+package com.pritatra.newslibrary.callback;
+
+/**
+ * Single-method listener that receives an int position.
+ */
+public interface PositionCallback {
+
+    void onPosition(int position);
+}

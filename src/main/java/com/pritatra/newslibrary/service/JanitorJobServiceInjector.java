@@ -1,0 +1,22 @@
+package com.pritatra.newslibrary.service;
+
+import com.pritatra.newslibrary.repository.ArticleRepository;
+import com.pritatra.newslibrary.repository.SourceRepository;
+
+/**
+ * Injects the repositories into {@link JanitorJobService}.
+ */
+public final class JanitorJobServiceInjector implements d.b_2<JanitorJobService> {
+
+    /**
+     * These assign package-visible fields directly and must run before JanitorJobService touches
+     * either repository.
+     */
+    public static void injectArticleStore(JanitorJobService instance, ArticleRepository articleRepository) {
+        instance.articleRepository = articleRepository;
+    }
+
+    public static void injectSourceStore(JanitorJobService instance, SourceRepository sourceRepository) {
+        instance.sourceRepository = sourceRepository;
+    }
+}

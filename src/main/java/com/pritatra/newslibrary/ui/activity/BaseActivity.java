@@ -1,0 +1,39 @@
+package com.pritatra.newslibrary.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pritatra.newslibrary.services.AppSettings;
+import com.pritatra.newslibrary.util.ThemeHelper;
+
+/**
+ * Each activity in this project should be based on this class.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Applies the theme before the activity is created. On every resume it keeps the screen on
+     * when the setting asks for it.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Must run before super.onCreate
+        ThemeHelper.applyTheme(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        Context applicationContext = getApplicationContext();
+        // Checked on each resume, so turning the setting on in another screen takes effect on
+        // return.
+        if (AppSettings.INSTANCE.shouldKeepScreenOn(applicationContext)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+}

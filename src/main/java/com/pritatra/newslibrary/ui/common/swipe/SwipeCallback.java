@@ -1,0 +1,127 @@
+package com.pritatra.newslibrary.ui.common.swipe;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Implementation of {@link ItemTouchHelper.Callback} configured for swipe and
+ * drag&drop in {@link RecyclerView}
+ */
+public class SwipeCallback extends ItemTouchHelper.Callback {
+
+    private final ItemTouchAdapter listener;
+
+    public SwipeCallback(ItemTouchAdapter listener) {
+        super();
+        this.listener = listener;
+    }
+
+    /**
+     * Fades and moves the item horizontally while it is swiped (action state 1).
+     */
+    @Override
+    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // Only action state 1 gets the custom fade; any other state falls through to the default
+        // drawing.
+        if (actionState == 1) {
+            // Opacity drops with distance, e.g. width 400 and dX -100 give 0.75, and a full-width
+            // swipe gives 0.
+            float alpha = 1 - Math.abs(dX) / viewHolder.a.getWidth();
+            viewHolder.a.setAlpha(alpha);
+            viewHolder.a.setTranslationX(dX);
+        } else {
+            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        }
+    }
+
+    /**
+     * Notifies the item holder when it becomes active.
+     */
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // We only want the active item
+        if (actionState != 0 && viewHolder instanceof ItemTouchViewHolder) {
+            ItemTouchViewHolder itemTouchHelperViewHolder =
+                    (ItemTouchViewHolder) viewHolder;
+            itemTouchHelperViewHolder.onItemSelected();
+        }
+
+        // The holder is notified before the default handling runs.
+        super.a(viewHolder, actionState);
+    }
+
+    /**
+     * Restores the item once the interaction with it is over.
+     */
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.a(recyclerView, viewHolder);
+        // Undoes the fade applied while swiping, since a released row may keep a partial alpha.
+        viewHolder.a.setAlpha(1);
+
+        if (viewHolder instanceof ItemTouchViewHolder) {
+            ItemTouchViewHolder itemTouchHelperViewHolder = (ItemTouchViewHolder) viewHolder;
+            itemTouchHelperViewHolder.onItemClear();
+        }
+    }
+
+    @Override
+    public boolean b() {
+        return true;
+    }
+
+    /**
+     * Moves the item onto the target when both have the same view type.
+     */
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Holders with different j() values never swap, so onItemMove is not called for them.
+        if (viewHolder.j() != target.j()) {
+            return false;
+        }
+
+        // The result of onItemMove is not checked, so true is returned even if the adapter refused
+        // the move.
+        listener.onItemMove(viewHolder.h(), target.h());
+        return true;
+    }
+
+    /**
+     * Returns flags for specifying which movements are allowed on each {@link RecyclerView.ViewHolder}
+     */
+    @Override
+    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int dragFlags;
+
+        // Grids allow dragging in all four directions, lists only vertically; 15 sets four flag
+        // bits and 3 sets two.
+        if(recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            // Up, down, left and right
+            dragFlags = 15;
+        } else {
+            // Up and down
+            dragFlags = 3;
+        }
+
+        // Only drag flags are built here; the second value is always 0.
+        return ItemTouchHelper.Callback.d(dragFlags, 0);
+    }
+
+    @Override
+    public boolean c() {
+        return true;
+    }
+
+    /**
+     * Dismisses the swiped item.
+     */
+    @Override
+    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+        // The dismissed position is passed on unchanged; removing the item is left to the
+        // listener.
+        listener.onItemDismiss(viewHolder.h());
+    }
+}
