@@ -281,7 +281,7 @@ public final class NewsAppComponent implements AppComponent {
   }
 
   private ArticleViewActivity injectArticleView2(ArticleViewActivity instance) {
-    ArticleViewActivityMembersInjector.injectMembers(instance, sourceRepositoryProvider.get());
+    ArticleViewActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
@@ -292,54 +292,54 @@ public final class NewsAppComponent implements AppComponent {
   private ArticleViewerActivity injectArticleViewer2(ArticleViewerActivity instance) {
     ArticleViewerActivityMembersInjector.injectAdManager(instance, settingsProvider.get());
     ArticleViewerActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    ArticleViewerActivityMembersInjector.injectAnalyticsTracker(instance, sourceRepositoryProvider.get());
+    ArticleViewerActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     ArticleViewerActivityMembersInjector.injectArticleRepository(instance, sourceDaoProvider.get());
-    ArticleViewerActivityMembersInjector.injectFavoritesRepository(instance, favoriteDaoProvider.get());
+    ArticleViewerActivityMembersInjector.injectFavoriteRepository(instance, favoriteDaoProvider.get());
     return instance;
   }
 
   private EditSourceActivity injectEditSource2(EditSourceActivity instance) {
     EditSourceActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    EditSourceActivityMembersInjector.injectAnalyticsTracker(instance, sourceRepositoryProvider.get());
+    EditSourceActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     EditSourceActivityMembersInjector.injectSourceRepository(instance, articleDaoProvider.get());
     return instance;
   }
 
   private EditSourceEndpointActivity injectEditSourceEndpoint2(EditSourceEndpointActivity instance) {
     EditSourceEndpointActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    EditSourceEndpointActivityMembersInjector.injectAnalyticsTracker(instance, sourceRepositoryProvider.get());
+    EditSourceEndpointActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     EditSourceEndpointActivityMembersInjector.injectSourceRepository(instance, articleDaoProvider.get());
     return instance;
   }
 
   private FavoriteActivity injectFavorite2(FavoriteActivity instance) {
     FavoriteActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    FavoriteActivityMembersInjector.injectAnalyticsTracker(instance, sourceRepositoryProvider.get());
+    FavoriteActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     FavoriteActivityMembersInjector.injectFavoritesRepository(instance, favoriteDaoProvider.get());
     return instance;
   }
 
   private HomeActivity injectHome2(HomeActivity instance) {
     HomeActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    HomeActivityMembersInjector.injectAnalyticsTracker(instance, sourceRepositoryProvider.get());
+    HomeActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
   private HubFeedActivity injectHubFeed2(HubFeedActivity instance) {
-    // The single injectMembers call passes only the AnalyticsTracker.
-    HubFeedActivityMembersInjector.injectMembers(instance, sourceRepositoryProvider.get());
+    // The single call passes only the AnalyticsTracker.
+    HubFeedActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
   private SettingsActivity.SettingsFragment injectSettingsFragment2(SettingsActivity.SettingsFragment instance) {
     SettingsFragmentMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    SettingsFragmentMembersInjector.injectAnalyticsTracker(instance, sourceRepositoryProvider.get());
+    SettingsFragmentMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
   private WebViewActivity injectWebView2(WebViewActivity instance) {
     WebViewActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    WebViewActivityMembersInjector.injectAnalyticsTracker(instance, sourceRepositoryProvider.get());
+    WebViewActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
     return instance;
   }
 

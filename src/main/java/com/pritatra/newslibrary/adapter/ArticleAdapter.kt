@@ -18,7 +18,7 @@ import com.pritatra.newslibrary.services.AppSettings
 /**
  * View adapter for the [Article] of RecyclerView.
  */
-class ArticleAdapter(
+open class ArticleAdapter(
     application: Application?, private val onArticleListener: PositionCallback,
     val articles: List<Article>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -59,8 +59,8 @@ class ArticleAdapter(
             article,
             position,
             source,
-            useWideLayout,
-            showImages
+            !showImages,
+            useWideLayout
         )
     }
 
@@ -93,10 +93,10 @@ class ArticleAdapter(
      */
     init {
         val appComponent: AppComponent? = (application as CoreApplication).getAppComponent()
-        appComponent?.inject(this)
+        appComponent?.injectArticleAdapter(this)
         // Both settings are read once, at construction. A changed setting shows only in a newly
         // created adapter.
-        showImages = AppSettings.isShowImagesEnabled(application)
+        showImages = !AppSettings.isImagesDisabled(application)
         useWideLayout = AppSettings.isWideLayoutEnabled(application)
     }
 }

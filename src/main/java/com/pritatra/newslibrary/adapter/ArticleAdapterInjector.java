@@ -7,7 +7,7 @@ import com.pritatra.newslibrary.repository.SourceRepository;
  * Sets the fields directly, so adManager and sourceRepository must stay visible within this
  * package.
  */
-public final class ArticleAdapterInjector implements d.b_2<ArticleAdapter> {
+public final class ArticleAdapterInjector {
 
   public static void injectListener(ArticleAdapter instance,
       AdManager listener) {

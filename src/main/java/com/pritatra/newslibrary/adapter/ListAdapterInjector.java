@@ -2,7 +2,7 @@ package com.pritatra.newslibrary.adapter;
 
 import com.pritatra.newslibrary.services.AdManager;
 
-public final class ListAdapterInjector implements d.b_2<NativeAdAdapter> {
+public final class ListAdapterInjector {
 
   /**
    * Sets the field directly, so adManager must stay visible within this package.

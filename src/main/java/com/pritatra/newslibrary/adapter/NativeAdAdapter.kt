@@ -35,7 +35,7 @@ abstract class NativeAdAdapter(private val activity: Activity?, private val nati
         // Injection has to run before anything reads adManager; the loadNativeAd and getFrequency
         // calls below rely on the lateinit field already being set.
         val coreApplication = activity?.application as CoreApplication
-        coreApplication.appComponent?.inject(this)
+        coreApplication.appComponent?.injectReceiver(this)
         loadNativeAd()
         // The positioner is configured from adManager frequencies, so the ad layout depends on
         // values that adManager supplies.
@@ -103,7 +103,7 @@ abstract class NativeAdAdapter(private val activity: Activity?, private val nati
         // load can be retried.
         if (loading) return
         val options = NativeAdOptions.Builder()
-                .b(false)
+                .setReturnUrlsForImageAssets(false)
                 .build()
         val nativeAdLoader = adManager.createNativeAd(nativeAdId)
                 .apply {
@@ -122,7 +122,7 @@ abstract class NativeAdAdapter(private val activity: Activity?, private val nati
                             loading = false
                         }
 
-                        override fun d() {
+                        override fun onAdLoaded() {
                             loading = false
                         }
                     })

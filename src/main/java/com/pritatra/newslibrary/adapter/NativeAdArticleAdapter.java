@@ -14,7 +14,7 @@ import com.pritatra.newslibrary.adapter.ads.AdPositionCalculator;
 import com.pritatra.newslibrary.adapter.holder.ExtendedNativeAdViewHolder;
 import com.pritatra.newslibrary.adapter.holder.NativeAdViewHolder;
 import com.pritatra.newslibrary.callback.PositionCallback;
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
   private final String adUnitId;
   private final AdPositionCalculator positionCalculator;
   private final ArrayList<Integer> adPositions;
-  private j_2 nativeAd;
+  private UnifiedNativeAd nativeAd;
   private boolean loading;
 
   public NativeAdArticleAdapter(Application application, PositionCallback listener,
@@ -57,13 +57,13 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // Example: first index 2, spacing 3, 5 ads and 10 articles give 3 ads, so 13 rows.
     return getArticles().size() + this.positionCalculator.countAdsUpTo(getArticles().size());
   }
 
   @Override
-  public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // View types 0 and 1 are taken by ads, so the parent's view types must avoid them.
     switch (viewType) {
       case 0:
@@ -73,33 +73,33 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
         View extendedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_extended, parent, false);
         return new ExtendedNativeAdViewHolder(extendedView);
       default:
-        return super.b(parent, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
   }
 
   @Override
-  public void b(RecyclerView.d0 viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     // Ad rows stay empty until an ad arrives; the load callback then refreshes them by position.
-    if (viewHolder.j() == 0) {
+    if (viewHolder.getItemViewType() == 0) {
       NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) viewHolder;
-      j_2 nativeAd = this.nativeAd;
+      UnifiedNativeAd nativeAd = this.nativeAd;
       if (nativeAd != null) {
         nativeAdViewHolder.bind(nativeAd);
       }
-    } else if (viewHolder.j() == 1) {
+    } else if (viewHolder.getItemViewType() == 1) {
       ExtendedNativeAdViewHolder extendedNativeAdViewHolder = (ExtendedNativeAdViewHolder) viewHolder;
-      j_2 nativeAd = this.nativeAd;
+      UnifiedNativeAd nativeAd = this.nativeAd;
       if (nativeAd != null) {
         extendedNativeAdViewHolder.bind(nativeAd);
       }
     } else {
       // Article rows are bound with the article index, not the adapter position.
-      super.b(viewHolder, this.positionCalculator.toDataPosition(position, getArticles().size()));
+      super.onBindViewHolder(viewHolder, this.positionCalculator.toDataPosition(position, getArticles().size()));
     }
   }
 
   @Override
-  public int c(int position) {
+  public int getItemViewType(int position) {
     if (this.positionCalculator.isAdPosition(position) && this.positionCalculator.isAdSlot(position)) {
       // Remember ad positions so they can be refreshed once the ad is loaded
       if (!this.adPositions.contains(position)) {
@@ -108,13 +108,13 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
       // The ad at position 0 uses the plain layout; every later ad uses the extended one.
       return position != 0 ? 1 : 0;
     }
-    return super.c(this.positionCalculator.toDataPosition(position, getArticles().size()));
+    return super.getItemViewType(this.positionCalculator.toDataPosition(position, getArticles().size()));
   }
 
   public final void notifyAdRange(int start, int end) {
     // Refreshes each article index from start to end inclusive, in either direction, at its
     // adapter position; start 3, end 1 refreshes 3, 2, 1.
-    this.d(this.positionCalculator.offsetForAds(start));
+    this.notifyItemChanged(this.positionCalculator.offsetForAds(start));
 
     for (int distance = Math.abs(start - end),
              index = start;
@@ -126,24 +126,24 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
       } else {
         index--;
       }
-      this.d(this.positionCalculator.offsetForAds(index));
+      this.notifyItemChanged(this.positionCalculator.offsetForAds(index));
     }
   }
 
   public final void loadNativeAd() {
-    // Only one request at a time; the flag is cleared by the a(int) and d() listener callbacks
+    // Only one request at a time; the flag is cleared by the onAdFailedToLoad and onAdLoaded listener callbacks
     // below.
     if (this.loading) {
       Log.w(NativeAdArticleAdapter.TAG, "NativeAd is already loading, discarding refresh operation");
     } else {
-      com.google.android.gms.ads.formats.c_2.a_2 nativeBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-      nativeBuilder.b(false);
-      final com.google.android.gms.ads.formats.c_2 nativeOptions = nativeBuilder.a();
+      com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+      nativeBuilder.setReturnUrlsForImageAssets(false);
+      final com.google.android.gms.ads.formats.NativeAdOptions nativeOptions = nativeBuilder.build();
 
-      com.google.android.gms.ads.c_2.a_2 nativeAdLoaderBuilder = this.getAdManager().createNativeAd(this.adUnitId);
-      nativeAdLoaderBuilder.a(new j_2.b_2() {
+      com.google.android.gms.ads.AdLoader.Builder nativeAdLoaderBuilder = this.getAdManager().createNativeAd(this.adUnitId);
+      nativeAdLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
         @Override
-        public final void a(j_2 nativeAd) {
+        public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
           // Stores the ad and refreshes every ad position seen so far, since those rows were bound
           // empty.
           NativeAdArticleAdapter.this.nativeAd = nativeAd;
@@ -153,30 +153,30 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
             while (roundCount.hasNext()) {
               int adPosition = ((Integer) roundCount.next()).intValue();
 
-              NativeAdArticleAdapter.this.d(adPosition);
+              NativeAdArticleAdapter.this.notifyItemChanged(adPosition);
             }
           }
         }
       });
 
-      nativeAdLoaderBuilder.a(new com.google.android.gms.ads.b_2() {
+      nativeAdLoaderBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
         @Override
-        public void a(int error) {
+        public void onAdFailedToLoad(int error) {
           loading = false;
         }
 
         @Override
-        public void d() {
+        public void onAdLoaded() {
           loading = false;
         }
       });
 
-      nativeAdLoaderBuilder.a(nativeOptions);
-      com.google.android.gms.ads.c_2 nativeAdLoader = nativeAdLoaderBuilder.a();
+      nativeAdLoaderBuilder.withNativeAdOptions(nativeOptions);
+      com.google.android.gms.ads.AdLoader nativeAdLoader = nativeAdLoaderBuilder.build();
 
       // Set just before the request so a call made while it runs is discarded.
       loading = true;
-      nativeAdLoader.a(getAdManager().buildAdRequest());
+      nativeAdLoader.loadAd(getAdManager().buildAdRequest());
     }
   }
 
@@ -186,7 +186,7 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
     }
 
     /* synthetic */
-    public Companion(h.n.d.d_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -2,17 +2,17 @@ package com.pritatra.newslibrary.adapter;
 
 import android.content.Context;
 
-import b.j.a.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.hubfeed.LatestNewsFragment;
 import com.pritatra.newslibrary.hubfeed.SourceFragment;
 
-public final class NewsTabsAdapter extends m {
+public final class NewsTabsAdapter extends FragmentPagerAdapter {
 
     private final Context context;
 
-    public NewsTabsAdapter(b.j.a.i_2 fm, Context context) {
+    public NewsTabsAdapter(androidx.fragment.app.FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
@@ -21,12 +21,12 @@ public final class NewsTabsAdapter extends m {
      * Two tabs; the title and page switches below must cover the same positions.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Any position other than 1, including 0, falls to the default branch, the newspaper tab.
         switch (position) {
             default:
@@ -37,13 +37,13 @@ public final class NewsTabsAdapter extends m {
     }
 
     @Override
-    public b.j.a.d_2 c(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         // Must match the titles above: default is the sources page, 1 the latest news.
         switch (position) {
             default:
                 return SourceFragment.Companion.newInstance();
             case 1:
-                return LatestNewsFragment.Companion.newInstance();
+                return LatestNewsFragment.Companion.create();
         }
     }
 }

@@ -103,7 +103,7 @@ class SourceEndpointAdapter(
         override fun onItemClear() {
             val listCopy: ArrayList<SourceEndpoint?> = ArrayList()
             listCopy.addAll(sourceEndpoints)
-            presenter.onItemsLoaded(listCopy)
+            presenter.onNewsLoaded(listCopy)
         }
     }
 

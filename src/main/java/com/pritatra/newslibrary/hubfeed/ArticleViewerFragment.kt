@@ -86,10 +86,10 @@ class ArticleViewerFragment : Fragment() {
         val articleImageUrl = article?.image
         // The image view is removed from layout when the article has no image URL or the user's
         // settings hide images.
-        if (articleImageUrl.isNullOrEmpty() || AppSettings.shouldHideImages(requireContext())) {
+        if (articleImageUrl.isNullOrEmpty() || AppSettings.isImagesDisabled(requireContext())) {
             articleImageView?.visibility = View.GONE
         } else {
-            articleImageView?.let { Glide.with(requireContext()).load(article?.image).apply(RequestOptions().k0()).into(it) }
+            articleImageView?.let { Glide.with(requireContext()).load(article?.image).apply(RequestOptions().centerCrop()).into(it) }
         }
 
         val source = article?.source
@@ -104,7 +104,7 @@ class ArticleViewerFragment : Fragment() {
             sourceImageView?.let {
                 Glide.with(requireContext())
                     .load(imageId)
-                    .apply(ImageOptions.requestOptions())
+                    .apply(ImageOptions.sourceLogoOptions())
                     .into(it)
             }
         } else {
@@ -144,8 +144,8 @@ class ArticleViewerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (activity?.application as CoreApplication).appComponent()
-                ?.inject(this@ArticleViewerFragment)
+        (activity?.application as CoreApplication).appComponent
+                ?.injectSourceFragment(this@ArticleViewerFragment)
         // The instance survives configuration changes, so the article and injected fields are kept
         // across rotation.
         retainInstance = true

@@ -18,7 +18,7 @@ import com.pritatra.newslibrary.callback.ItemListCallback;
 /**
  * Dialog for adding or editing a source.
  */
-public final class EditSourceDialogFragment extends b.j.a.c_2 {
+public final class EditSourceDialogFragment extends androidx.fragment.app.DialogFragment {
 
     /**
      * Null means the dialog adds a new source; non-null means it edits this one.
@@ -45,15 +45,15 @@ public final class EditSourceDialogFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View dialogLayout;
         // The title follows the mode set by setSource, so setSource must be called before the
         // dialog is built.
         int title = source == null ? ResourceIds.dialog_edit_source_add
                 : ResourceIds.dialog_edit_source_edit;
-        AlertDialog.Builder builder = new AlertDialog.Builder(e0())
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setTitle(title);
-        Activity activity = e();
+        Activity activity = getActivity();
         LayoutInflater layoutInflater;
         // Without an activity no layout is inflated and the dialog gets no custom view.
         if (activity != null && (layoutInflater = activity.getLayoutInflater()) != null) {
@@ -65,7 +65,7 @@ public final class EditSourceDialogFragment extends b.j.a.c_2 {
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                View v = g0().findViewById(ViewIds.source_title);
+                View v = getDialog().findViewById(ViewIds.source_title);
                 EditText sourceTitle = (EditText) v;
                 // An empty field is passed on as an empty string; with no listener set, the text
                 // is dropped.
@@ -78,7 +78,7 @@ public final class EditSourceDialogFragment extends b.j.a.c_2 {
                         listener.onItemIdWithPosition(sourceTitle.getText().toString(), sourceIndex);
                     }
                 }
-                g0().cancel();
+                getDialog().cancel();
             }
         };
 

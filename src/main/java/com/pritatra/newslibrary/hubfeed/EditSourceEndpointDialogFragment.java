@@ -18,7 +18,7 @@ import com.pritatra.newslibrary.callback.NewsListCallback;
 /**
  * Dialog for adding or editing a source endpoint.
  */
-public final class EditSourceEndpointDialogFragment extends b.j.a.c_2 {
+public final class EditSourceEndpointDialogFragment extends androidx.fragment.app.DialogFragment {
 
   private NewsListCallback listener;
 
@@ -45,13 +45,13 @@ public final class EditSourceEndpointDialogFragment extends b.j.a.c_2 {
   }
 
   @Override
-  public Dialog n(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View dialogLayout;
     int title = endpoint == null ? ResourceIds.dialog_edit_source_endpoint_add
         : ResourceIds.dialog_edit_source_endpoint_edit;
-    AlertDialog.Builder builder = new AlertDialog.Builder(e0())
+    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
         .setTitle(title);
-    Activity activity = e();
+    Activity activity = getActivity();
     LayoutInflater layoutInflater;
     // Without an activity no layout is inflated, so the dialog has no custom view.
     if (activity != null && (layoutInflater = activity.getLayoutInflater()) != null) {
@@ -63,9 +63,9 @@ public final class EditSourceEndpointDialogFragment extends b.j.a.c_2 {
     DialogInterface.OnClickListener	onClickListener = new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
-        View v = g0().findViewById(ViewIds.source_endpoint_title);
+        View v = getDialog().findViewById(ViewIds.source_endpoint_title);
         EditText title_view = (EditText) v;
-        View v1 = g0().findViewById(ViewIds.source_endpoint_url);
+        View v1 = getDialog().findViewById(ViewIds.source_endpoint_url);
         EditText url_view = (EditText) v1;
         // Both fields are read as entered, empty strings included; nothing is checked before the
         // listener gets them.
@@ -80,7 +80,7 @@ public final class EditSourceEndpointDialogFragment extends b.j.a.c_2 {
             listener.onNewsPairWithPosition(title, url, endpointIndex);
           }
         }
-        g0().dismiss();
+        getDialog().dismiss();
       }
     };
 

@@ -24,8 +24,8 @@ open class HomeFragment : Fragment() {
         retainInstance = true
 
         // Inject dependencies
-        (activity?.application as CoreApplication).appComponent()
-                ?.inject(this@HomeFragment)
+        (activity?.application as CoreApplication).appComponent
+                ?.injectEditFragment(this@HomeFragment)
     }
 
     /**
@@ -36,7 +36,7 @@ open class HomeFragment : Fragment() {
             firebaseManager.logMenuAction("toolbar", "rate")
             analyticsManager.trackEvent("action_social", "rate_application_selected")
             val playStoreUrl = AndroidUtils.getStoreUrl(requireContext())
-            val playStoreIntent = IntentFactory.rateIntent(playStoreUrl)
+            val playStoreIntent = IntentFactory.openUrl(playStoreUrl)
             startActivity(playStoreIntent)
         } else if (item?.itemId == IdRes.home_share_app) {
             firebaseManager.logShareAction("toolbar")

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
 import javax.inject.Inject
 
-class LatestNewsFragment : BaseFragment(), androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener,
+class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener,
     PositionCallback {
 
     @Inject
@@ -66,8 +66,8 @@ class LatestNewsFragment : BaseFragment(), androidx.swiperefreshlayout.widget.Sw
         // Bundle id joins source and endpoint with a hyphen; source "x" with endpoint "y" gives
         // "x-y".
         val bundleId = String.format("%s-%s", article.source, article.sourceEndpoint)
-        firebaseManager.logArticleView(bundleId)
-        analyticsManager.logEvent("action_view", "article_viewer_selected", bundleId)
+        firebaseManager.logArticleSelected(bundleId)
+        analyticsManager.trackEventWithLabel("action_view", "article_viewer_selected", bundleId)
         val intent = IntentFactory.create(requireContext(), latestArticles, position)
         startActivityForResult(intent, 1000)
         activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out)
@@ -141,9 +141,10 @@ class LatestNewsFragment : BaseFragment(), androidx.swiperefreshlayout.widget.Sw
      */
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         val appComponent = (activity?.application as CoreApplication).getAppComponent()
-        appComponent?.inject(this)
-        topSourcesSubscription = topSourceRepository.observeTopSources()
+        appComponent?.injectMainFragment(this)
+        topSourcesSubscription = topSourceRepository.observeTopSources().firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<TopSource>>() {

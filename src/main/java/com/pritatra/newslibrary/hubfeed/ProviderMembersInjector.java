@@ -6,8 +6,7 @@ import com.pritatra.newslibrary.repository.SourceRepository;
 /**
  * Assigns the ad manager and source repository fields of a SourceFragment; a null instance throws.
  */
-public final class ProviderMembersInjector
-    implements d.b_2<SourceFragment> {
+public final class ProviderMembersInjector {
 
   public static void injectProviderDao(SourceFragment instance, AdManager providerDao) {
     instance.adManager = providerDao;

@@ -13,7 +13,7 @@ import com.pritatra.newslibrary.callback.ItemListCallback;
 /**
  * Dialog asking for confirmation before resetting the sources.
  */
-public final class ResetSourcesDialogFragment extends b.j.a.c_2 {
+public final class ResetSourcesDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private ItemListCallback listener;
 
@@ -22,11 +22,11 @@ public final class ResetSourcesDialogFragment extends b.j.a.c_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog alertDialog;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(e0());
-        Activity activity = e();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        Activity activity = getActivity();
         Resources resources;
         String title;
         // Without an activity or its resources the title stays null and the dialog shows none.

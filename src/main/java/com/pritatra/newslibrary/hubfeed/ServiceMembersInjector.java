@@ -8,8 +8,7 @@ import com.pritatra.newslibrary.service.ArticleLoader;
  * Each static method assigns one field of a HubFeedFragment, overwriting any earlier value; a null
  * instance throws.
  */
-public final class ServiceMembersInjector
-    implements d.b_2<HubFeedFragment> {
+public final class ServiceMembersInjector {
 
   public static void injectServiceHandler(HubFeedFragment instance, ArticleLoader serviceHandler) {
     instance.articleService = serviceHandler;

@@ -7,8 +7,7 @@ import com.pritatra.newslibrary.service.ArticleLoader;
  * Assigns the article loader and top-sources provider fields of a LatestNewsFragment; a null
  * instance throws.
  */
-public final class ServiceTaskMembersInjector
-    implements d.b_2<LatestNewsFragment> {
+public final class ServiceTaskMembersInjector {
 
   public static void injectServiceHandler(LatestNewsFragment instance,
       ArticleLoader serviceHandler) {

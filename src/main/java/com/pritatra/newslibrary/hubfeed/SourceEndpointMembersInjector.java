@@ -7,7 +7,7 @@ import com.pritatra.newslibrary.services.FirebaseManager;
  * Assigns the analytics and Firebase fields of a HomeFragment; a null instance throws
  * NullPointerException.
  */
-public final class SourceEndpointMembersInjector implements d.b_2<HomeFragment> {
+public final class SourceEndpointMembersInjector {
   public static void injectSourceDao(HomeFragment instance,
       AnalyticsTracker sourceDao) {
     instance.analyticsManager = sourceDao;

@@ -76,7 +76,7 @@ class SourceFragment : HomeFragment(), ItemCallback {
         val coreApplication = activity?.application as CoreApplication
         // Injection must happen here, before onActivityCreated and onResume use the lateinit
         // sourceRepository and adManager.
-        coreApplication.appComponent()?.inject(this)
+        coreApplication.appComponent?.injectArticleFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater?) {
@@ -158,10 +158,10 @@ class SourceFragment : HomeFragment(), ItemCallback {
                     AppSettings.toggleGridView(requireContext())
 
                     if (AppSettings.isGridView(requireContext())) {
-                        this.firebaseManager.logEvent("toolbar", "list_mode")
+                        this.firebaseManager.logMenuAction("toolbar", "list_mode")
                         this.analyticsManager.trackEvent("action_edit", "list_view_mode_selected")
                     } else {
-                        this.firebaseManager.logEvent("toolbar", "grid_mode")
+                        this.firebaseManager.logMenuAction("toolbar", "grid_mode")
                         this.analyticsManager.trackEvent("action_edit", "grid_view_mode_selected")
                     }
 
@@ -251,7 +251,7 @@ class SourceFragment : HomeFragment(), ItemCallback {
                 if (source.isWebPage()) {
                     // Open web page
                     val endpoint = source.endpoints[0].endpoint
-                    startActivity(IntentFactory.createEndpointIntent(requireContext(), endpoint))
+                    startActivity(IntentFactory.openLinkIntent(requireContext(), endpoint))
                 } else {
                     // Open source page
                     startActivity(IntentFactory.createSourceIntent(requireContext(), source))
@@ -262,7 +262,7 @@ class SourceFragment : HomeFragment(), ItemCallback {
     }
 
     private fun loadSources() {
-        val observable = sourceRepository.observeActiveSources()
+        val observable = sourceRepository.observeActiveSources().firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -8,7 +8,7 @@ import com.pritatra.newslibrary.repository.SourceRepository;
  * Static methods that each assign one dependency field on an ArticleViewerFragment; none checks
  * for null, so a null instance throws.
  */
-public final class SourceMembersInjector implements d.b_2<ArticleViewerFragment> {
+public final class SourceMembersInjector {
   public static void injectSourceDao(ArticleViewerFragment instance,
       AnalyticsTracker sourceDao) {
     instance.analyticsManager = sourceDao;

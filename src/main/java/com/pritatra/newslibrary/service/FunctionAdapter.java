@@ -1,21 +1,21 @@
 package com.pritatra.newslibrary.service;
 
-import f.a.l.e_2;
+import io.reactivex.functions.Function;
 
 /**
- * Wraps a function so that it can be used where an {@link e_2} is expected.
+ * Wraps a function so that it can be used where an {@link Function} is expected.
  */
-final class FunctionAdapter implements e_2 {
-    private final h.n.c.b_2 function;
+final class FunctionAdapter implements Function {
+    private final kotlin.jvm.functions.Function1 function;
 
-    FunctionAdapter(h.n.c.b_2 function) {
+    FunctionAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final Object c(Object p1) {
+    public final Object apply(Object p1) {
         // Delegates directly, so whatever the wrapped function returns or throws passes through
         // unchanged.
-        return function.c(p1);
+        return function.invoke(p1);
     }
 }

@@ -24,7 +24,7 @@ class JanitorJobService : JobIntentService() {
         // The window is counted back from now: 7 days gives now minus 604,800,000 ms. Articles
         // older than this cutoff are deleted.
         val cutoffTime = System.currentTimeMillis() - (days * DateUtils.DAY_IN_MILLIS)
-        val sources = sourceRepository.all
+        val sources = sourceRepository.sources
         // Web page sources are skipped. For every other source, each endpoint is purged on its
         // own.
         sources.filter { source -> !source.isWebPage() }
@@ -34,12 +34,12 @@ class JanitorJobService : JobIntentService() {
     }
 
     /**
-     * The repositories are injected here, before onHandleWork runs. If component() returns null,
+     * The repositories are injected here, before onHandleWork runs. If appComponent is null,
      * injection is skipped and the first repository access throws.
      */
     override fun onCreate() {
         super.onCreate()
-        (application as CoreApplication).component()?.inject(this)
+        (application as CoreApplication).appComponent?.injectJanitorJob(this)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.pritatra.newslibrary.repository.SourceRepository;
 /**
  * Injects the repositories into {@link JanitorJobService}.
  */
-public final class JanitorJobServiceInjector implements d.b_2<JanitorJobService> {
+public final class JanitorJobServiceInjector {
 
     /**
      * These assign package-visible fields directly and must run before JanitorJobService touches

@@ -7,12 +7,12 @@ import com.pritatra.newslibrary.service.xml.PullParserXmlHandler;
 import com.pritatra.newslibrary.service.xml.RomeXmlHandler;
 import com.pritatra.newslibrary.service.network.response.ArticlesResponse;
 
-import i.a0;
-import i.b0;
-import i.v;
-import i.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import java.io.Reader;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,9 +22,9 @@ import java.util.List;
 public final class XmlService {
     private static final String TAG = XmlService.class.getSimpleName();
 
-    private final v okHttpClient;
+    private final OkHttpClient okHttpClient;
 
-    public XmlService(v okHttpClient) {
+    public XmlService(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient;
     }
 
@@ -33,38 +33,39 @@ public final class XmlService {
         // Every exception is logged and turned into an empty list, so this method never throws to
         // its caller.
         try {
-            y request = new y.a_2().b(url).a();
-            a0 response = okHttpClient.a(request).h0();
+            Request request = new Request.Builder().url(url).build();
+            Response response = okHttpClient.newCall(request).execute();
 
-            if (response.f()) {
+            if (response.isSuccessful()) {
 
                 // A 304 yields the same empty list as any failure, so callers cannot tell "nothing
                 // new" apart from an error.
-                if (response.h() != null && response.h().c() == 304) {
+                if (response.networkResponse() != null && response.networkResponse().code() == 304) {
                     return new ArrayList<Article>();
                 }
 
-                b0 responseBody = response.a();
+                ResponseBody responseBody = response.body();
 
                 if (responseBody != null) {
-                    Reader xmlReader = responseBody.a();
+                    // Read once, so each parser gets a fresh Reader over the whole body.
+                    String xml = responseBody.string();
 
-                    if (xmlReader != null) {
+                    if (xml != null) {
                         // First try to use the native Android PullParser
                         ArticlesResponse articlesResponse =
-                                new PullParserXmlHandler(sourceTitle, sourceEndpointTitle).parse(xmlReader);
+                                new PullParserXmlHandler(sourceTitle, sourceEndpointTitle).parse(new StringReader(xml));
 
                         // The ROME handler runs only when the pull parser reports anything other
-                        // than OK. Both read from the same xmlReader.
-                        if (articlesResponse.getStatus() == ArticlesResponse.ResponseStatus.OK) {
+                        // than OK.
+                        if (articlesResponse.getResponseType() == ArticlesResponse.ResponseStatus.OK) {
                             return articlesResponse.getArticles();
                         }
 
                         // If that fails, fall back to the ROME based handler
                         articlesResponse =
-                                new RomeXmlHandler(sourceTitle, sourceEndpointTitle).parse(xmlReader);
+                                new RomeXmlHandler(sourceTitle, sourceEndpointTitle).parse(new StringReader(xml));
 
-                        if (articlesResponse.getStatus() == ArticlesResponse.ResponseStatus.OK) {
+                        if (articlesResponse.getResponseType() == ArticlesResponse.ResponseStatus.OK) {
                             return articlesResponse.getArticles();
                         }
                     }

@@ -56,7 +56,7 @@ public final class AdManager {
       @Override
       public final void onComplete(Task<Void> it) {
         // An OnCompleteListener runs after both successful and failed fetches.
-        remoteConfig.a();
+        remoteConfig.activateFetched();
       }
     });
   }
@@ -80,8 +80,8 @@ public final class AdManager {
 
   /** Returns the shown frequency of an ad specified by its [key] */
   public final int getFrequency(String key) {
-    // The result is narrowed to int, so any fractional part or high bits are dropped.
-    return (int) remoteConfig.a(key);
+    // The result is narrowed to int, so any high bits are dropped.
+    return (int) remoteConfig.getLong(key);
   }
 
   /**
@@ -93,7 +93,7 @@ public final class AdManager {
     switch (adId.hashCode()) {
       case 165831363:
         if (adId.equals("INTERSTITIAL_ARTICLE")) {
-          int frequency = (int) remoteConfig.a("INTERSTITIAL_ARTICLE");
+          int frequency = (int) remoteConfig.getLong("INTERSTITIAL_ARTICLE");
           // An unset counter reads as 1 here but as 0 in incrementCounter. With frequency 1 the
           // first check is already due. A frequency of 0 makes the % throw ArithmeticException.
           long adCounter = prefs.getLong(adId, 1L);
@@ -104,7 +104,7 @@ public final class AdManager {
         break;
       case 2041962638:
         if (adId.equals("INTERSTITIAL_SOURCE")) {
-          int frequency = (int) remoteConfig.a("INTERSTITIAL_SOURCE");
+          int frequency = (int) remoteConfig.getLong("INTERSTITIAL_SOURCE");
           long adCounter = prefs.getLong(adId, 1L);
           return adCounter % frequency == 0;
         }
@@ -116,19 +116,19 @@ public final class AdManager {
 
   public final AdRequest buildAdRequest() {
     return new AdRequest.Builder()
-      .b("ED158B3F19A0C77A68B14B79E35C63A7")
-      .b("1FFDC8A3A03472C9DBBC44F410046962")
-      .b("F9F8C719FE962257DDB3C6456EEB4965")
-      .b("59856D6C86D2AE41FE6FA9133D4BA596")
-      .b("E4369984B5394C1208452272A38C20BC")
-      .b("1F87DB2740BE5719B81D92C5D7DFB77A")
-      .b("5EEE1674CCDA19F7D371FC495CD3BBB4")
-      .b("F74194CF8D30A56EC3621FE0F1637AE4")
-      .b("642BF70B5F7E26C95B0B0D72FC7D55D8")
-      .b("CDF59D8D8CB488AA017A6A90BBBB5DF2")
-      .b("C2F1FEFD912EE96ADA31621472F482D7")
-      .b("7067F502BB1848ADA3CBE4CAF95980FA")
-      .b("8C640DEF25E17A62A1A8623C89C87E78")
+      .addTestDevice("ED158B3F19A0C77A68B14B79E35C63A7")
+      .addTestDevice("1FFDC8A3A03472C9DBBC44F410046962")
+      .addTestDevice("F9F8C719FE962257DDB3C6456EEB4965")
+      .addTestDevice("59856D6C86D2AE41FE6FA9133D4BA596")
+      .addTestDevice("E4369984B5394C1208452272A38C20BC")
+      .addTestDevice("1F87DB2740BE5719B81D92C5D7DFB77A")
+      .addTestDevice("5EEE1674CCDA19F7D371FC495CD3BBB4")
+      .addTestDevice("F74194CF8D30A56EC3621FE0F1637AE4")
+      .addTestDevice("642BF70B5F7E26C95B0B0D72FC7D55D8")
+      .addTestDevice("CDF59D8D8CB488AA017A6A90BBBB5DF2")
+      .addTestDevice("C2F1FEFD912EE96ADA31621472F482D7")
+      .addTestDevice("7067F502BB1848ADA3CBE4CAF95980FA")
+      .addTestDevice("8C640DEF25E17A62A1A8623C89C87E78")
       .build();
   }
 
@@ -169,14 +169,14 @@ public final class AdManager {
     interstitial.setAdListener(new AdListener() {
 
       @Override
-      public void a() {
-        super.a();
+      public void onAdClosed() {
+        super.onAdClosed();
         adClosedListener.onAdClosed();
       }
 
       @Override
-      public void e() {
-        super.e();
+      public void onAdOpened() {
+        super.onAdOpened();
         // The counter moves past a due multiple only through this callback, not when the ad is
         // created.
         incrementCounter(adId);

@@ -57,12 +57,12 @@ public final class AnalyticsTracker {
 
     // If no tracker is available, the event is dropped without an error.
     if (tracker != null) {
-      com.google.android.gms.analytics.e_2 builder = new com.google.android.gms.analytics.e_2();
-      builder.b(category);
-      builder.a(action);
-      builder.c(label);
-      builder.a(value);
-      tracker.send(builder.a());
+      com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+      builder.setCategory(category);
+      builder.setAction(action);
+      builder.setLabel(label);
+      builder.setValue(value);
+      tracker.send(builder.build());
     }
   }
 

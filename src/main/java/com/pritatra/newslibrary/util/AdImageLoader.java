@@ -44,7 +44,7 @@ public final class AdImageLoader {
             if (imageB != null) {
                 imageUri = imageB.getUri();
                 if (imageUri != null) {
-                    c.a.a.c_2.e(context).a(imageUri).a(ImageOptions.getRequestOptions()).a(adImageView);
+                    com.bumptech.glide.Glide.with(context).load(imageUri).apply(ImageOptions.defaultOptions()).into(adImageView);
                     hasImage = true;
                 }
             }

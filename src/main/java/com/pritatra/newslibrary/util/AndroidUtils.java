@@ -66,7 +66,7 @@ public class AndroidUtils {
      */
     public static void applyTheme(@NotNull Activity context) {
         // theme mode 2 selects the dark theme
-        if (AppSettings.getThemeMode(context) == 2) {
+        if (AppSettings.getTheme(context) == 2) {
             context.setTheme(ThemeResources.CoreThemeDark);
         } else {
             context.setTheme(ThemeResources.CoreTheme);

@@ -15,12 +15,12 @@ public final class LetUtils {
      * can also come from block itself.
      */
     @Nullable
-    public final <T1, T2, R> R ifNonNull(@Nullable T1 first, @Nullable T2 second, @NotNull h.n.c.c_2<? super T1, ? super T2, ? extends R> block) {
-        return (R)(first != null && second != null ? block.a(first, second) : null);
+    public final <T1, T2, R> R ifNonNull(@Nullable T1 first, @Nullable T2 second, @NotNull kotlin.jvm.functions.Function2<? super T1, ? super T2, ? extends R> block) {
+        return (R)(first != null && second != null ? block.invoke(first, second) : null);
     }
 
     @Nullable
-    public final <T1, T2, T3, R> R ifNonNull(@Nullable T1 first, @Nullable T2 second, @Nullable T3 third, @NotNull h.n.c.d_2<? super T1, ? super T2, ? super T3, ? extends R> block) {
-        return (R)(first != null && second != null && third != null ? block.a(first, second, third) : null);
+    public final <T1, T2, T3, R> R ifNonNull(@Nullable T1 first, @Nullable T2 second, @Nullable T3 third, @NotNull kotlin.jvm.functions.Function3<? super T1, ? super T2, ? super T3, ? extends R> block) {
+        return (R)(first != null && second != null && third != null ? block.invoke(first, second, third) : null);
     }
 }

@@ -4,14 +4,11 @@ import com.pritatra.newslibrary.repository.ArticleRepository;
 import com.pritatra.newslibrary.repository.TopSourcesProvider;
 import com.pritatra.newslibrary.service.XmlService;
 
-import d.b_2;
-
 /**
  * Writes the three package-private fields of ArticlesRemoteViewsFactory, so those fields cannot
  * become private while these setters exist.
  */
-public final class ArticlesViewsFactoryInjector
-        implements b_2<LatestArticlesWidgetRemoteViewsService.ArticlesRemoteViewsFactory> {
+public final class ArticlesViewsFactoryInjector {
     public static void injectArticleStore(
             LatestArticlesWidgetRemoteViewsService.ArticlesRemoteViewsFactory instance,
             ArticleRepository articleStore) {

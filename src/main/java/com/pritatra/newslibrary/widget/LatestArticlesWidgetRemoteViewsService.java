@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import c.a.a.c_2;
-import c.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.pritatra.newslibrary.CoreApplication;
 import com.pritatra.newslibrary.IdRes;
@@ -59,7 +59,7 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
          */
         public ArticlesRemoteViewsFactory(Context context, Intent intent) {
             CoreApplication application = (CoreApplication) context;
-            application.getComponent().inject(this);
+            application.getAppComponent().injectRemoteViewsFactory(this);
 
             this.context = context;
             // Missing id gives -1, which is sent back unchanged in the finish broadcast.
@@ -99,7 +99,7 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
             Article article = articles.get(position);
 
             // Check if article contains image
-            final String imageUrl = article.getImageUrl();
+            final String imageUrl = article.getImage();
 
             boolean imageExists = true;
 
@@ -109,10 +109,10 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
                 imageExists = false;
             } else {
                 try {
-                    j_2<Bitmap> requestBuilder = c_2.e(context).b();
-                    requestBuilder.y(imageUrl);
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                    requestBuilder.load(imageUrl);
 
-                    Bitmap bitmap = (Bitmap) requestBuilder.a(ImageOptions.defaultOptions()).P0().get();
+                    Bitmap bitmap = (Bitmap) requestBuilder.apply(ImageOptions.defaultOptions()).submit().get();
 
                     if (bitmap != null) {
                         // Show image
@@ -133,7 +133,7 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
 
             // Set other views
             String title = article.getTitle();
-            views.setTextViewText(IdRes.article_title, AndroidUtils.formatText(title));
+            views.setTextViewText(IdRes.article_title, AndroidUtils.fromHtml(title));
 
             String source = article.getSource();
             views.setTextViewText(IdRes.article_source, source);
@@ -145,7 +145,7 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
             ArrayList<Integer> articleIds = new ArrayList<>();
             // Fetch all article ids from the list
             for (Article singleArticle : articles) {
-                articleIds.add(singleArticle.getId());
+                articleIds.add(singleArticle.getHash());
             }
             // Create a bundle and set the extras
             Bundle extras = new Bundle();

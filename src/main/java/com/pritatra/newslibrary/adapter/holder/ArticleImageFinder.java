@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.pritatra.newslibrary.R;
 
-import h.n.d.g_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ArticleImageFinder extends g_2<ImageView> implements h.n.c.a_2<ImageView> {
+final class ArticleImageFinder extends Lambda<ImageView> implements kotlin.jvm.functions.Function0<ImageView> {
   final View view;
 
   ArticleImageFinder(View itemView) {
@@ -16,7 +16,7 @@ final class ArticleImageFinder extends g_2<ImageView> implements h.n.c.a_2<Image
   }
 
   @Override
-  public final ImageView B() {
+  public final ImageView invoke() {
     return (ImageView) this.view.findViewById(R.id.article_image);
   }
 }

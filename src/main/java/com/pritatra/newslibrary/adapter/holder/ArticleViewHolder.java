@@ -20,31 +20,31 @@ import com.pritatra.newslibrary.util.AndroidUtils;
  * Holder for one article row; each view comes through its finder class, which looks it up in
  * itemView by id.
  */
-public final class ArticleViewHolder extends RecyclerView.d0 {
+public final class ArticleViewHolder extends RecyclerView.ViewHolder {
 
-  private final h.c_2 context;
-  private final h.c_2 layout;
-  private final h.c_2 imgSource;
-  private final h.c_2 imgArticle;
-  private final h.c_2 txtSourceTitle;
-  private final h.c_2 txtSourceDelimiter;
-  private final h.c_2 txtArticleTitle;
-  private final h.c_2 txtArticleDate;
-  private final h.c_2 txtArticleDescription;
+  private final kotlin.Lazy context;
+  private final kotlin.Lazy layout;
+  private final kotlin.Lazy imgSource;
+  private final kotlin.Lazy imgArticle;
+  private final kotlin.Lazy txtSourceTitle;
+  private final kotlin.Lazy txtSourceDelimiter;
+  private final kotlin.Lazy txtArticleTitle;
+  private final kotlin.Lazy txtArticleDate;
+  private final kotlin.Lazy txtArticleDescription;
   private final PositionCallback articleListener;
 
   public ArticleViewHolder(View itemView, PositionCallback onArticleListener) {
     super(itemView);
     this.articleListener = onArticleListener;
-    this.context = h.d_2.a(new ContextFinder(itemView));
-    this.layout = h.d_2.a(new LayoutFinder(itemView));
-    this.imgSource = h.d_2.a(new SourceImageFinder(itemView));
-    this.imgArticle = h.d_2.a(new ArticleImageFinder(itemView));
-    this.txtSourceTitle = h.d_2.a(new SourceTitleViewFinder(itemView));
-    this.txtSourceDelimiter = h.d_2.a(new SourceDelimiterViewFinder(itemView));
-    this.txtArticleTitle = h.d_2.a(new TitleViewFinder(itemView));
-    this.txtArticleDate = h.d_2.a(new DateViewFinder(itemView));
-    this.txtArticleDescription = h.d_2.a(new DescriptionViewFinder(itemView));
+    this.context = kotlin.LazyKt.lazy(new ContextFinder(itemView));
+    this.layout = kotlin.LazyKt.lazy(new LayoutFinder(itemView));
+    this.imgSource = kotlin.LazyKt.lazy(new SourceImageFinder(itemView));
+    this.imgArticle = kotlin.LazyKt.lazy(new ArticleImageFinder(itemView));
+    this.txtSourceTitle = kotlin.LazyKt.lazy(new SourceTitleViewFinder(itemView));
+    this.txtSourceDelimiter = kotlin.LazyKt.lazy(new SourceDelimiterViewFinder(itemView));
+    this.txtArticleTitle = kotlin.LazyKt.lazy(new TitleViewFinder(itemView));
+    this.txtArticleDate = kotlin.LazyKt.lazy(new DateViewFinder(itemView));
+    this.txtArticleDescription = kotlin.LazyKt.lazy(new DescriptionViewFinder(itemView));
   }
 
   private Context getContext() {
@@ -116,7 +116,7 @@ public final class ArticleViewHolder extends RecyclerView.d0 {
       stringBuilder.append(sourceAssetImage);
       Context context = getContext();
       int imageResourceId = resources.getIdentifier(stringBuilder.toString(), null, context.getPackageName());
-      c.a.a.c_2.e(getContext()).a(Integer.valueOf(imageResourceId)).a(ImageOptions.sourceOptions()).a(getImgSource());
+      com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(imageResourceId)).apply(ImageOptions.sourceLogoOptions()).into(getImgSource());
     }
     CharSequence articleTitle = article.getTitle();
     isEmpty = articleTitle == null || articleTitle.length() == 0;
@@ -170,7 +170,7 @@ public final class ArticleViewHolder extends RecyclerView.d0 {
       imageView = getImgArticle();
       imageView.setVisibility(8);
     } else {
-      c.a.a.c_2.e(getContext()).a(articleUrlToImage).a(ImageOptions.articleOptions()).a(getImgArticle());
+      com.bumptech.glide.Glide.with(getContext()).load(articleUrlToImage).apply(ImageOptions.defaultOptions()).into(getImgArticle());
     }
 
     // getDimension already returns pixels, so unit 0 keeps the sizes from being scaled a second

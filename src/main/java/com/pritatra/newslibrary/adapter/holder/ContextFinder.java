@@ -3,12 +3,12 @@ package com.pritatra.newslibrary.adapter.holder;
 import android.content.Context;
 import android.view.View;
 
-import h.n.d.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the row view's Context, which ArticleViewHolder uses for resources and image loading.
  */
-final class ContextFinder extends g_2<Context> implements h.n.c.a_2<Context> {
+final class ContextFinder extends Lambda<Context> implements kotlin.jvm.functions.Function0<Context> {
   final View view;
 
   ContextFinder(View itemView) {
@@ -17,7 +17,7 @@ final class ContextFinder extends g_2<Context> implements h.n.c.a_2<Context> {
   }
 
   @Override
-  public final Context B() {
+  public final Context invoke() {
     return this.view.getContext();
   }
 }

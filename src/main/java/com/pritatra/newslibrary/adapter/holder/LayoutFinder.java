@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import com.pritatra.newslibrary.R;
 
-import h.n.d.g_2;
+import kotlin.jvm.internal.Lambda;
 
-final class LayoutFinder extends g_2<LinearLayout> implements h.n.c.a_2<LinearLayout> {
+final class LayoutFinder extends Lambda<LinearLayout> implements kotlin.jvm.functions.Function0<LinearLayout> {
   final View view;
 
   LayoutFinder(View itemView) {
@@ -16,7 +16,7 @@ final class LayoutFinder extends g_2<LinearLayout> implements h.n.c.a_2<LinearLa
   }
 
   @Override
-  public final LinearLayout B() {
+  public final LinearLayout invoke() {
     return (LinearLayout) this.view.findViewById(R.id.row_article);
   }
 }

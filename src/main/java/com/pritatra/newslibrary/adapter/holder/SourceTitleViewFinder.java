@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.pritatra.newslibrary.R;
 
-import h.n.d.g_2;
+import kotlin.jvm.internal.Lambda;
 
-final class SourceTitleViewFinder extends g_2<TextView> implements h.n.c.a_2<TextView> {
+final class SourceTitleViewFinder extends Lambda<TextView> implements kotlin.jvm.functions.Function0<TextView> {
   final View view;
 
   SourceTitleViewFinder(View itemView) {
@@ -16,7 +16,7 @@ final class SourceTitleViewFinder extends g_2<TextView> implements h.n.c.a_2<Tex
   }
 
   @Override
-  public final TextView B() {
+  public final TextView invoke() {
     return (TextView) this.view.findViewById(R.id.article_source_title);
   }
 }

@@ -54,7 +54,7 @@ class SourceViewHolder(itemView: View, private val onSourceListener: ItemCallbac
             sourceImgTxtView.setText(title.toCharArray(), 0, 1)
             // The background colour comes from that same first character, so titles with the same
             // initial share a colour.
-            val backgroundColor = ColorPrefs.getLetterColor(context, title.toCharArray()[0])
+            val backgroundColor = ColorPrefs.instance.getLetterColor(context, title.toCharArray()[0])
             sourceImgTxtView.setBackgroundColor(backgroundColor)
         }
     }

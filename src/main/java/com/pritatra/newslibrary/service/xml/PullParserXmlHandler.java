@@ -104,8 +104,7 @@ public final class PullParserXmlHandler implements XmlHandler {
             case "enclosure":
                 String type = xpp.getAttributeValue(null, "type");
 
-                if (type != null && h.q.c_2.a((CharSequence) type, (CharSequence) "image",
-                        false, 2, (Object) null)) {
+                if (type != null && type.contains("image")) {
                     imageUrl = xpp.getAttributeValue(null, "url");
                 }
 
@@ -113,8 +112,7 @@ public final class PullParserXmlHandler implements XmlHandler {
                 // although both read the same url attribute.
                 String mimeType = xpp.getAttributeValue(null, "mime-type");
 
-                if (mimeType != null && h.q.c_2.a((CharSequence) mimeType, (CharSequence) "image",
-                        false, 2, (Object) null)) {
+                if (mimeType != null && mimeType.contains("image")) {
                     imageUrl = xpp.getAttributeValue(null, "url");
                 }
 

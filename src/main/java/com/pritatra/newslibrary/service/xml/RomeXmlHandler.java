@@ -2,21 +2,20 @@ package com.pritatra.newslibrary.service.xml;
 
 import android.util.Log;
 
-import c.c.a.a.g.e_2;
-import c.c.a.a.g.g_2;
-import c.c.a.a.g.i_2;
-import c.c.a.a.g.k_2;
-import c.c.a.b.h_2;
+import com.rometools.rome.feed.synd.SyndContent;
+import com.rometools.rome.feed.synd.SyndEnclosure;
+import com.rometools.rome.feed.synd.SyndEntry;
+import com.rometools.rome.feed.synd.SyndFeed;
+import com.rometools.rome.io.FeedException;
+import com.rometools.rome.io.SyndFeedInput;
 
 import com.pritatra.newslibrary.model.Article;
 import com.pritatra.newslibrary.service.network.response.ArticlesResponse;
 import com.pritatra.newslibrary.util.TextFormatUtils;
 
-import h.n.d.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.Reader;
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -35,13 +34,13 @@ public final class RomeXmlHandler implements XmlHandler {
         this.sourceEndpointTitle = sourceEndpointTitle;
     }
 
-    private Article toArticle(i_2 entry) {
+    private Article toArticle(SyndEntry entry) {
         String title = entry.getTitle();
         String publishedDate = null;
 
-        // F() is preferred over R(). With neither present, publishedDate stays null.
-        Date sPublishedDate = entry.F();
-        Date sUpdatedDate = entry.R();
+        // getPublishedDate() is preferred over getUpdatedDate(). With neither present, publishedDate stays null.
+        Date sPublishedDate = entry.getPublishedDate();
+        Date sUpdatedDate = entry.getUpdatedDate();
 
         if (sPublishedDate != null) {
             publishedDate = TextFormatUtils.formatDate(sPublishedDate);
@@ -49,24 +48,24 @@ public final class RomeXmlHandler implements XmlHandler {
             publishedDate = TextFormatUtils.formatDate(sUpdatedDate);
         }
 
-        e_2 sDescription = entry.b();
+        SyndContent sDescription = entry.getDescription();
 
         String description = null;
 
         if (sDescription != null) {
-            if (sDescription.getValue() != null && !f_2.a((Object) sDescription.getValue(), (Object) "")) {
+            if (sDescription.getValue() != null && !Intrinsics.areEqual((Object) sDescription.getValue(), (Object) "")) {
                 description = sDescription.getValue();
             }
         }
 
-        String articleLink = entry.E();
+        String articleLink = entry.getLink();
 
         String imageUrl = null;
-        List<g_2> enclosures = entry.T();
+        List<SyndEnclosure> enclosures = entry.getEnclosures();
         // Takes the first enclosure url that passes the check and stops. The enclosure's type is
         // never consulted.
-        for (g_2 enclosure : enclosures) {
-            if (enclosure.getUrl() != null && !f_2.a((Object) enclosure.getUrl(), (Object) "")) {
+        for (SyndEnclosure enclosure : enclosures) {
+            if (enclosure.getUrl() != null && !Intrinsics.areEqual((Object) enclosure.getUrl(), (Object) "")) {
                 imageUrl = enclosure.getUrl();
                 break;
             }
@@ -90,28 +89,20 @@ public final class RomeXmlHandler implements XmlHandler {
         ArticlesResponse articlesResponse;
 
         try {
-            h_2 input = new h_2();
-            k_2 feed = input.a(xml);
+            SyndFeedInput input = new SyndFeedInput();
+            SyndFeed feed = input.build(xml);
 
             List<Article> articles = new ArrayList<>();
 
             // An exception from any single entry fails the whole feed through the catch-all below,
             // dropping entries already converted.
-            for (i_2 entry : (Iterable<i_2>) feed.getEntries()) {
+            for (SyndEntry entry : (Iterable<SyndEntry>) feed.getEntries()) {
                 articles.add(toArticle(entry));
             }
 
             articlesResponse = new ArticlesResponse(ArticlesResponse.ResponseStatus.OK, articles);
 
-        } catch (MalformedURLException e) {
-            Log.e(TAG, "MalformedURLException raise");
-            articlesResponse = new ArticlesResponse(ArticlesResponse.ResponseStatus.ERROR);
-
-        } catch (IOException e) {
-            Log.e(TAG, "Error parsing XML exception");
-            articlesResponse = new ArticlesResponse(ArticlesResponse.ResponseStatus.ERROR);
-
-        } catch (c.c.a.b.c_2 feedException) {
+        } catch (FeedException feedException) {
             Log.e(TAG, "FeedException raise");
             articlesResponse = new ArticlesResponse(ArticlesResponse.ResponseStatus.ERROR);
 

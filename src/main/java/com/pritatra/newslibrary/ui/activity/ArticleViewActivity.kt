@@ -18,7 +18,7 @@ class ArticleViewActivity : BaseActivity() {
 
     // Injecting dependencies
     val app = application as CoreApplication
-    app.appComponent?.inject(this)
+    app.appComponent?.injectArticleView(this)
 
     val extras = intent.extras
     if (extras != null) {
@@ -29,9 +29,9 @@ class ArticleViewActivity : BaseActivity() {
 
       if (url != null) {
         val intent = if (openWebView) {
-          IntentFactory.webViewIntent(url)
+          IntentFactory.webViewIntent(this, url)
         } else {
-          IntentFactory.browserIntent(this, url)
+          IntentFactory.openUrl(url)
         }
         startActivity(intent)
         overridePendingTransition(AnimIds.slide_in_right, AnimIds.fade_out)

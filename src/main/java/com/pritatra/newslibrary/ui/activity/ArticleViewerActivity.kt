@@ -61,7 +61,7 @@ class ArticleViewerActivity : BaseActivity() {
 
     // Injecting dependencies
     val app = application as CoreApplication
-    app.appComponent?.inject(this)
+    app.appComponent?.injectArticleViewer(this)
 
     // Retrieving Intent parameters
     val extras = intent.extras
@@ -166,7 +166,7 @@ class ArticleViewerActivity : BaseActivity() {
         if (article != null) {
           val source = article.source
           if (source != null) {
-            firebaseManager.logAction("toolbar", "saved_for_later")
+            firebaseManager.logMenuAction("toolbar", "saved_for_later")
             analyticsManager.trackEventWithLabel("action_social",
                 "favorite_article_selected", source)
           }
@@ -181,17 +181,17 @@ class ArticleViewerActivity : BaseActivity() {
         invalidateOptionsMenu()
       }
       item.itemId == IdRes.home_rate_app -> {
-        firebaseManager.logAction("toolbar", "rate")
+        firebaseManager.logMenuAction("toolbar", "rate")
         analyticsManager.trackEvent("action_social",
             "rate_application_selected")
 
         // Call default store app
         val url = AndroidUtils.getStoreUrl(this)
-        val intent = IntentFactory.webViewIntent(url)
+        val intent = IntentFactory.openUrl(url)
         startActivity(intent)
       }
       item.itemId == IdRes.home_share_app -> {
-        firebaseManager.logShareApp("toolbar")
+        firebaseManager.logShareAction("toolbar")
         analyticsManager.trackEvent("action_social",
             "share_application_selected")
 
@@ -199,7 +199,7 @@ class ArticleViewerActivity : BaseActivity() {
         val url = AndroidUtils.getStoreUrl(this)
         // The share message is followed by a space and the store URL.
         val shareText: String = String.format("%s %s", getString(ResourceIds.message_share_app), url)
-        val intent = IntentFactory.shareTextIntent(shareText)
+        val intent = IntentFactory.shareIntent(shareText)
         startActivity(intent)
       }
     }
@@ -269,8 +269,8 @@ class ArticleViewerActivity : BaseActivity() {
    */
   fun showInterstitialAd() {
     val interstitial = interstitialAd
-    if (interstitial != null && interstitial.b()) {
-      interstitial.c()
+    if (interstitial != null && interstitial.isLoaded()) {
+      interstitial.show()
     } else {
       adManager.countAdView("INTERSTITIAL_ARTICLE")
       openArticle()
@@ -292,7 +292,7 @@ class ArticleViewerActivity : BaseActivity() {
       if (articleId != null) {
         article = articleRepository.getArticleByHash(articleId)
       }
-      return ArticleViewerFragment.getArticle(article)
+      return ArticleViewerFragment.newInstance(article)
     }
 
     override fun saveState(): Parcelable? {

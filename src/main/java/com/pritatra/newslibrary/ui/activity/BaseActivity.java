@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pritatra.newslibrary.services.AppSettings;
-import com.pritatra.newslibrary.util.ThemeHelper;
+import com.pritatra.newslibrary.util.AndroidUtils;
 
 /**
  * Each activity in this project should be based on this class.
@@ -21,7 +21,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate
-        ThemeHelper.applyTheme(this);
+        AndroidUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
     }
 

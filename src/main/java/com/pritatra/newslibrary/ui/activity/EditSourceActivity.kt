@@ -40,7 +40,7 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
 
     private val sources by lazy {
         // Loaded on first use, after sourceRepository has been injected.
-        return@lazy sourceRepository.all
+        return@lazy sourceRepository.sources
     }
 
     private val editSourceAdapter: EditSourceAdapter by lazy { EditSourceAdapter(this, sources) }
@@ -57,7 +57,7 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
 
         setContentView(LayoutIds.activity_edit_source)
 
-        (application as CoreApplication).appComponent?.inject(this)
+        (application as CoreApplication).appComponent?.injectEditSource(this)
 
         setSupportActionBar(findViewById<Toolbar>(IdRes.toolbar))
         supportActionBar?.title = getString(ResourceIds.action_manage_newspapers)
@@ -102,13 +102,13 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
             exitActivity()
             return true
         } else if (item.itemId == IdRes.edit_source_add_source) {
-            firebaseManager.logEvent("toolbar", "add_source")
+            firebaseManager.logMenuAction("toolbar", "add_source")
             analyticsManager.trackEvent("action_edit", "add_source_selected")
             val editSourceDialogFragment = EditSourceDialogFragment()
             editSourceDialogFragment.setListener(this)
-            editSourceDialogFragment.show(supportFragmentManager, EditSourceDialogFragment.tag())
+            editSourceDialogFragment.show(supportFragmentManager, EditSourceDialogFragment::class.java.simpleName)
         } else if (item.itemId == IdRes.edit_source_restore_default) {
-            firebaseManager.logEvent("toolbar", "reset_content")
+            firebaseManager.logMenuAction("toolbar", "reset_content")
             val resetSourcesDialogFragment = ResetSourcesDialogFragment()
             resetSourcesDialogFragment.setListener(this)
             resetSourcesDialogFragment.show(supportFragmentManager, null)
@@ -130,7 +130,7 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
         // The list is refilled in place because the adapter was built on this same instance;
         // assigning a new list would leave the adapter showing stale rows.
         sources?.clear()
-        sources?.addAll(sourceRepository.all)
+        sources?.addAll(sourceRepository.sources)
         editSourceAdapter.notifyDataSetChanged()
     }
 
@@ -153,15 +153,15 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
         Toast.makeText(this, appMessage, Toast.LENGTH_LONG).show()
 
         val source = Source()
-        source.title = sourceName
+        source.setTitle(sourceName)
         // This source was added manually
-        source.manual = true
+        source.setManual(true)
 
         sourceRepository.addSource(source)
         reloadSources()
 
         // Navigate user to the added source.
-        val intentComponent = IntentFactory.newIntent(this, (sourceRepository.all.size - 1))
+        val intentComponent = IntentFactory.newIntent(this, (sourceRepository.sources.size - 1))
         startActivityForResult(intentComponent, 102)
     }
 
@@ -179,7 +179,7 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
             // Called while the source still has its old title; the new title is set only after,
             // then the source goes back at the same position.
             sourceRepository.removeAddedSource(source)
-            source.title = sourceName
+            source.setTitle(sourceName)
             sourceRepository.replaceSource(position, source)
 
             reloadSources()

@@ -58,7 +58,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_source_endpoint)
-        (application as CoreApplication).appComponent?.inject(this)
+        (application as CoreApplication).appComponent?.injectEditSourceEndpoint(this)
 
         // The launching intent must carry this extra; if it is missing, the null cannot be cast to
         // Int and this throws.
@@ -149,7 +149,9 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
     }
 
     override fun onNewsLoaded(sourceEndpoints: ArrayList<SourceEndpoint>) {
-        source?.endpoints = sourceEndpoints
+        // Refilled in place: the adapter shows this same list object.
+        source?.endpoints?.clear()
+        source?.endpoints?.addAll(sourceEndpoints)
         // -1 saves without showing a toast.
         saveAndNotify(-1)
     }
@@ -172,7 +174,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Only manual sources get the add action; true is still returned, so others get an empty
         // menu.
-        if (source?.manual == true) {
+        if (source?.isManual == true) {
             menuInflater.inflate(R.menu.edit_source_endpoint_menu, menu)
         }
         return true
@@ -185,10 +187,10 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
                 true
             }
             item.itemId == R.id.edit_source_add_source_endpoint -> {
-                firebaseManager.logAction("toolbar", "add_source_endpoint")
+                firebaseManager.logMenuAction("toolbar", "add_source_endpoint")
                 analyticsManager.trackEvent("action_edit", "add_source_endpoint_selected")
                 val editSourceEndpointDialogFragment = EditSourceEndpointDialogFragment()
-                editSourceEndpointDialogFragment.setNewsListCallback(this)
+                editSourceEndpointDialogFragment.setListener(this)
                 editSourceEndpointDialogFragment.show(supportFragmentManager, "FRAGMENT_EDIT_SOURCE_ENDPOINT_TAG")
                 true
             }
@@ -210,7 +212,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
      */
     fun onClickOpenEditSourceEndpointDialog(v: View) {
         val editSourceEndpointDialogFragment = EditSourceEndpointDialogFragment()
-        editSourceEndpointDialogFragment.setNewsListCallback(this)
+        editSourceEndpointDialogFragment.setListener(this)
         editSourceEndpointDialogFragment.show(supportFragmentManager, "FRAGMENT_EDIT_SOURCE_ENDPOINT_TAG")
     }
 

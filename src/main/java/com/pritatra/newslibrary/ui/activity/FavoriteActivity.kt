@@ -43,15 +43,15 @@ class FavoriteActivity : BaseActivity(), PositionCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_favorite)
-        (application as CoreApplication).appComponent?.inject(this)
+        (application as CoreApplication).appComponent?.injectFavorite(this)
 
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.title = getString(R.string.action_saved_for_later)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        favorites = favoriteRepository.get()
+        favorites = favoriteRepository.favorites
 
-        articleAdapter.setHighlightEnabled(false)
+        articleAdapter.highlightEnabled = false
 
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -102,7 +102,7 @@ class FavoriteActivity : BaseActivity(), PositionCallback {
                     .setPositiveButton(R.string.yes) { di, _ ->
                         favoriteRepository.clearFavorites()
                         // Re-read after clearing instead of assuming an empty result.
-                        val newFavorites = favoriteRepository.get()
+                        val newFavorites = favoriteRepository.favorites
                         // Updated in place: reassigning favorites would leave the list object
                         // passed to the adapter unchanged.
                         favorites.clear()
@@ -147,9 +147,9 @@ class FavoriteActivity : BaseActivity(), PositionCallback {
         val article = favorites[position]
         // For example, source "A" and endpoint "B" give the tag "A-B", used for both trackers.
         val tag = String.format("%s-%s", article.source, article.sourceEndpoint)
-        firebaseManager.logArticleView(tag)
+        firebaseManager.logArticleSelected(tag)
         analyticsManager.trackEventWithLabel("action_view", "article_selected", tag)
-        startActivity(IntentFactory.createWebIntent(this, article.link))
+        startActivity(IntentFactory.openLinkIntent(this, article.link))
         // Called after startActivity so it sets the animation for that transition.
         overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out)
     }

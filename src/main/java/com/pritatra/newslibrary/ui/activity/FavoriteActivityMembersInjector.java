@@ -50,6 +50,6 @@ public final class FavoriteActivityMembersInjector implements MembersInjector<Fa
 
   public static void injectFavoritesRepository(FavoriteActivity instance,
       FavoritesRepository favoritesRepository) {
-    instance.favoritesRepository = favoritesRepository;
+    instance.favoriteRepository = favoritesRepository;
   }
 }

@@ -145,7 +145,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // injected fields. If appComponent is null, nothing is injected and the first read of a
         // lateinit field throws.
         val coreApplication = application as CoreApplication
-        coreApplication.appComponent?.inject(this)
+        coreApplication.appComponent?.injectHome(this)
 
         // If came from widget switch to appropriate screen
         handleWidgetIntent()

@@ -51,7 +51,7 @@ class HubFeedActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         (application as CoreApplication)
-                .appComponent?.inject(this)
+                .appComponent?.injectHubFeed(this)
 
         // Check for Internet
         if (!AndroidUtils.isNetworkConnected(this)) {

@@ -115,10 +115,10 @@ internal class SettingsActivity : BaseActivity() {
             super.onCreate(savedInstanceState)
 
             // Fills firebaseManager and analyticsManager, which every preference listener uses. If
-            // appComponent() returns null, nothing is injected and the first listener call throws
+            // appComponent is null, nothing is injected and the first listener call throws
             // UninitializedPropertyAccessException.
             val application = activity?.application
-            (application as CoreApplication).appComponent()?.inject(this)
+            (application as CoreApplication).appComponent?.injectSettingsFragment(this)
         }
 
         /**
@@ -135,7 +135,7 @@ internal class SettingsActivity : BaseActivity() {
                 // Below Lollipop the background is left as the theme sets it. Only MODE_NIGHT_YES
                 // gets the dark color; every other mode, including follow-system, gets the light
                 // one.
-                if (AppSettings.getThemeMode(requireContext()) == AppCompatDelegate.MODE_NIGHT_YES) {
+                if (AppSettings.getTheme(requireContext()) == AppCompatDelegate.MODE_NIGHT_YES) {
                     view.setBackgroundColor(
                         ContextCompat.getColor(
                             requireContext(),
@@ -162,7 +162,7 @@ internal class SettingsActivity : BaseActivity() {
         override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
             return object : PreferenceGroupAdapter(preferenceScreen) {
                 /**
-                 * getPreference is a restricted androidx API; the annotation only silences lint.
+                 * getItem is a restricted androidx API; the annotation only silences lint.
                  */
                 @SuppressLint("RestrictedApi")
                 override fun onBindViewHolder(holder: PreferenceViewHolder, position: Int) {
@@ -170,7 +170,7 @@ internal class SettingsActivity : BaseActivity() {
                     // not overwritten.
                     super.onBindViewHolder(holder, position)
 
-                    val preference = getPreference(position)
+                    val preference = getItem(position)
                     if (preference is PreferenceCategory) {
                         // Category rows have their start padding removed through the whole view
                         // tree.

@@ -69,7 +69,7 @@ internal class WebViewActivity : BaseActivity() {
 
         // Initialize FirebaseManager and AnalyticsTracker
         val application = application
-        (application as CoreApplication).appComponent()?.inject(this)
+        (application as CoreApplication).appComponent?.injectWebView(this)
 
         // Get Intent
         val intent = intent
@@ -139,17 +139,17 @@ internal class WebViewActivity : BaseActivity() {
                 closeWithTransition()
             }
             IdRes.share -> {
-                firebaseManager.logEvent("toolbar", "web_view_share")
+                firebaseManager.logMenuAction("toolbar", "web_view_share")
                 analyticsManager.trackEvent("action_social", "share_article_selected")
-                // url may be null and is passed to shareUrl as is.
-                val intent = IntentFactory.shareUrl(articleWebView?.url)
+                // url may be null and is passed to shareIntent as is.
+                val intent = IntentFactory.shareIntent(articleWebView?.url)
                 startActivity(intent)
             }
             IdRes.open_browser -> {
                 val url = articleWebView?.url
                 // Open in browser is skipped silently when no url is loaded yet.
                 if (url != null) {
-                    firebaseManager.logEvent("toolbar", "open_in_browser")
+                    firebaseManager.logMenuAction("toolbar", "open_in_browser")
                     val intent = IntentFactory.openUrl(url)
                     startActivity(intent)
                 }

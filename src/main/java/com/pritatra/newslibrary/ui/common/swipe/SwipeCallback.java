@@ -23,17 +23,17 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
      * Fades and moves the item horizontally while it is swiped (action state 1).
      */
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only action state 1 gets the custom fade; any other state falls through to the default
         // drawing.
         if (actionState == 1) {
             // Opacity drops with distance, e.g. width 400 and dX -100 give 0.75, and a full-width
             // swipe gives 0.
-            float alpha = 1 - Math.abs(dX) / viewHolder.a.getWidth();
-            viewHolder.a.setAlpha(alpha);
-            viewHolder.a.setTranslationX(dX);
+            float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
@@ -41,7 +41,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
      * Notifies the item holder when it becomes active.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // We only want the active item
         if (actionState != 0 && viewHolder instanceof ItemTouchViewHolder) {
             ItemTouchViewHolder itemTouchHelperViewHolder =
@@ -50,17 +50,17 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
         }
 
         // The holder is notified before the default handling runs.
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     /**
      * Restores the item once the interaction with it is over.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Undoes the fade applied while swiping, since a released row may keep a partial alpha.
-        viewHolder.a.setAlpha(1);
+        viewHolder.itemView.setAlpha(1);
 
         if (viewHolder instanceof ItemTouchViewHolder) {
             ItemTouchViewHolder itemTouchHelperViewHolder = (ItemTouchViewHolder) viewHolder;
@@ -69,7 +69,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
@@ -77,15 +77,15 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
      * Moves the item onto the target when both have the same view type.
      */
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        // Holders with different j() values never swap, so onItemMove is not called for them.
-        if (viewHolder.j() != target.j()) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Holders with different getItemViewType() values never swap, so onItemMove is not called for them.
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
         // The result of onItemMove is not checked, so true is returned even if the adapter refused
         // the move.
-        listener.onItemMove(viewHolder.h(), target.h());
+        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -93,7 +93,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
      * Returns flags for specifying which movements are allowed on each {@link RecyclerView.ViewHolder}
      */
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags;
 
         // Grids allow dragging in all four directions, lists only vertically; 15 sets four flag
@@ -107,11 +107,11 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
         }
 
         // Only drag flags are built here; the second value is always 0.
-        return ItemTouchHelper.Callback.d(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
@@ -119,9 +119,9 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
      * Dismisses the swiped item.
      */
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The dismissed position is passed on unchanged; removing the item is left to the
         // listener.
-        listener.onItemDismiss(viewHolder.h());
+        listener.onItemDismiss(viewHolder.getAdapterPosition());
     }
 }

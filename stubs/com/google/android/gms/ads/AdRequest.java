@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served here): ads never load.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+  public static final int ERROR_CODE_NO_FILL = 3;
+
+  public static final class Builder {
+    public Builder addTestDevice(String deviceId) {
+      return this;
+    }
+
+    public AdRequest build() {
+      return new AdRequest();
+    }
+  }
+}
