@@ -114,6 +114,8 @@ class ArticleViewerActivity : BaseActivity() {
           if (articleIds != null) {
             val articleId = articleIds[position]
             loadArticle(articleId, position)
+            // The bookmark icon follows the newly shown article.
+            invalidateOptionsMenu()
           }
           // The start and end positions widen to cover every page visited and are returned to the
           // caller. For example, opening at 3 with end 3, swiping to 5 gives end 5, then back to 1
