@@ -220,6 +220,7 @@ public class ManageSourcesTest {
         shadowOf(manage).getNextStartedActivity()).setup().get();
     RecyclerView list = endpoints.findViewById(R.id.edit_source_endpoint_list);
     assertEquals(View.GONE, list.getVisibility());
+    assertEquals(View.VISIBLE, endpoints.findViewById(R.id.edit_source_endpoint_helper).getVisibility());
 
     String url = TestSupport.serve(TestSupport.rss("Served story", "Mon, 01 Jan 2024 08:00:00 GMT")).url("/f").toString();
     shadowOf(endpoints).clickMenuItem(R.id.edit_source_add_source_endpoint);
@@ -248,6 +249,7 @@ public class ManageSourcesTest {
     EditSourceEndpointActivity endpoints = Robolectric.buildActivity(EditSourceEndpointActivity.class,
         IntentFactory.INSTANCE.newIntent(context, 5)).setup().get();
     RecyclerView list = endpoints.findViewById(R.id.edit_source_endpoint_list);
+    assertEquals("no helper over a list", View.GONE, endpoints.findViewById(R.id.edit_source_endpoint_helper).getVisibility());
     String[][] refused = {{"B", "not a url"}, {"", "http://localhost/b"}, {"B", ""}};
     for (String[] input : refused) {
       ShadowToast.reset();

@@ -22,6 +22,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.pritatra.newslibrary.model.Article;
 import com.pritatra.newslibrary.model.Source;
 import com.pritatra.newslibrary.repository.FavoritesRepository;
+import com.pritatra.newslibrary.repository.SourceRepository;
 import com.pritatra.newslibrary.services.IntentFactory;
 import com.pritatra.newslibrary.ui.activity.ArticleViewerActivity;
 import com.pritatra.newslibrary.ui.activity.FavoriteActivity;
@@ -75,6 +76,7 @@ public class SavedForLaterTest {
     assertEquals("a second tap removes it", R.drawable.ic_generic_bookmark, bookmarkIcon(viewer));
     bookmark(viewer);
     assertEquals(R.drawable.ic_generic_bookmark_full, bookmarkIcon(viewer));
+    new SourceRepository(context).removeSource(5); // the list still opens once the source is gone
 
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     NavigationView drawer = home.findViewById(R.id.navigation_view);

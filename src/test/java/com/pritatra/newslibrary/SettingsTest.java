@@ -3,6 +3,7 @@ package com.pritatra.newslibrary;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,9 @@ public class SettingsTest {
 
     controller.pause().resume();
     assertTrue((settings.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    fragment.findPreference("prefKeepScreenOn").performClick();
+    controller.pause().resume();
+    assertEquals(0, settings.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     HomeActivity home = buildActivity(HomeActivity.class).setup().get();
     assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
 
@@ -138,7 +142,9 @@ public class SettingsTest {
 
   @Test
   public void drawerThemeSwitchRestartsHomeInTheOtherThemeAndTheWidgetFollows() {
-    HomeActivity light = buildActivity(HomeActivity.class).setup().get();
+    HomeActivity light = buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)
+        .setAction("OPEN_APPLICATION_FROM_WIDGET_ACTION").putExtra("INTENT_ARTICLE_START_POSITION", 0)).setup().get();
+    shadowOf(light).getNextStartedActivity(); // the viewer the widget asked for
     int lightStatusBar = light.getWindow().getStatusBarColor();
     Intent restart = drawer(light, R.id.nav_switch_theme);
     assertTrue(light.isFinishing());
@@ -146,6 +152,7 @@ public class SettingsTest {
     assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,
         restart.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
     HomeActivity dark = buildActivity(HomeActivity.class, restart).setup().get();
+    assertNull("a plain Home, not the widget's viewer again", shadowOf(dark).getNextStartedActivity());
     assertEquals(0xFF000000, dark.getWindow().getStatusBarColor()); // CoreThemeDark's colorPrimaryDark
 
     AppWidgetManager manager = AppWidgetManager.getInstance(context);

@@ -53,8 +53,9 @@ open class ArticleAdapter(
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val article: Article = articles.get(position)
-        // The source is looked up by the article's source title on every bind.
-        val source: Source = sourceRepository.getSourceByTitle(article.source)
+        // The source is looked up by the article's source title on every bind; it is null once
+        // that source is gone.
+        val source: Source? = sourceRepository.getSourceByTitle(article.source)
         (viewHolder as ArticleViewHolder).bind(
             article,
             position,

@@ -102,7 +102,8 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
       textView.setText(articleSourceName);
     }
 
-    String sourceAssetImage = publisher.getImageAsset();
+    // A gone source shows no logo.
+    String sourceAssetImage = publisher == null ? null : publisher.getImageAsset();
     isEmpty = sourceAssetImage == null || sourceAssetImage.length() == 0;
     if (isEmpty) {
       ImageView imageView = getImgSource();

@@ -15,8 +15,8 @@ import com.pritatra.newslibrary.util.AndroidUtils;
 public class BaseActivity extends AppCompatActivity {
 
     /**
-     * Applies the theme before the activity is created. On every resume it keeps the screen on
-     * when the setting asks for it.
+     * Applies the theme before the activity is created. On every resume the screen is kept on
+     * exactly when the setting asks for it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,10 +30,12 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         Context applicationContext = getApplicationContext();
-        // Checked on each resume, so turning the setting on in another screen takes effect on
-        // return.
+        // Checked on each resume, so turning the setting on or off in another screen takes effect
+        // on return.
         if (AppSettings.INSTANCE.shouldKeepScreenOn(applicationContext)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 }

@@ -91,9 +91,10 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
         itemTouchHelper = ItemTouchHelper(swipeCallback)
         itemTouchHelper?.attachToRecyclerView(recyclerView)
 
-        // Hide recycler view if the source has no endpoints
+        // Hide recycler view and show the helper if the source has no endpoints
         if (source?.endpoints?.size == 0) {
             recyclerView.visibility = View.GONE
+            helperTextView.visibility = View.VISIBLE
         }
     }
 

@@ -100,9 +100,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // Finishing and restarting with CLEAR_TASK and NEW_TASK rebuilds the task, so no
                 // activity of the previous theme is left on the back stack.
                 finish()
-                // The launching intent is reused, so its action and extras carry over into the new
-                // task.
-                startActivity(intent.apply {
+                // A plain Home is started, so a widget launch's action and extras do not carry over
+                // into the new task.
+                startActivity(Intent(this, HomeActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 })
             }
