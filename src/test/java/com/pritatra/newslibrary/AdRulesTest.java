@@ -46,9 +46,9 @@ public class AdRulesTest {
   }
 
   @Test
-  public void sourceInterstitialIsDueAfterThreeCountedViewsAndStaysDueUntilShown() {
+  public void sourceInterstitialIsDueOnTheThirdViewAndStaysDueUntilShown() {
     AdManager.AdClosedListener closed = () -> { };
-    for (int i = 0; i < 3; i++) {
+    for (int i = 0; i < 2; i++) {
       assertNull(adManager.createInterstitial("INTERSTITIAL_SOURCE", closed));
       adManager.countAdView("INTERSTITIAL_SOURCE");
     }

@@ -66,7 +66,7 @@ public class ArticleViewerTest {
     Intent open = shadowOf(viewer).getNextStartedActivity();
     assertEquals(ArticleViewActivity.class.getName(), open.getComponent().getClassName());
     assertEquals(articles.getArticleByHash(ids.get(4)).getLink(), open.getStringExtra("INTENT_URL"));
-    assertEquals(1, viewer.getSharedPreferences("AD_KEY", Context.MODE_PRIVATE).getLong("INTERSTITIAL_ARTICLE", 0));
+    assertEquals(2, viewer.getSharedPreferences("AD_KEY", Context.MODE_PRIVATE).getLong("INTERSTITIAL_ARTICLE", 0));
   }
 
   @Test

@@ -80,9 +80,10 @@ public class FeedRulesTest {
         Article.create("S", "E", "Middle", "Wed, 10 Jan 2024 23:00:00 GMT", null, null, null, null),
         Article.create("S", "E", "Tokyo", "Tue, 02 Jan 2024 20:00:00 +0900", null, null, null, null), // 11:00Z
         Article.create("S", "E", "New York", "Tue, 02 Jan 2024 10:00:00 -0500", null, null, null, null), // 15:00Z
+        Article.create("S", "E", "Berlin", "2024-01-02T16:00:00+0200", null, null, null, null), // 14:00Z
         Article.create("S", "Other", "Elsewhere", "Tue, 02 Jan 2024 10:00:00 GMT", null, null, null, null)));
 
-    assertEquals(Arrays.asList("Newest", "Middle", "New York", "Tokyo", "Seen", "Undated"),
+    assertEquals(Arrays.asList("Newest", "Middle", "New York", "Berlin", "Tokyo", "Seen", "Undated"),
         map(repository.getArticlesBySource("S", "E"), Article::getTitle));
     Article stored = repository.getArticleByHash(seen.getHash());
     assertTrue(stored.isRead());

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1, the start screen, and job 2, its Newspapers tab. */
@@ -108,11 +109,14 @@ public class HomeActivityTest {
     Intent widget = new Intent(app, HomeActivity.class).setAction("OPEN_APPLICATION_FROM_WIDGET_ACTION")
         .putIntegerArrayListExtra("INTENT_ARTICLES", new ArrayList<>(Arrays.asList(11, 22)))
         .putExtra("INTENT_ARTICLE_START_POSITION", 1).putExtra("INTENT_ARTICLE_END_POSITION", 1);
-    Intent next = shadowOf(launch(widget)).getNextStartedActivity();
+    ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, widget).setup();
+    Intent next = shadowOf(home.get()).getNextStartedActivity();
 
     assertEquals(ArticleViewerActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(Arrays.asList(11, 22), next.getIntegerArrayListExtra("INTENT_ARTICLES"));
     assertEquals(1, next.getIntExtra("INTENT_ARTICLE_START_POSITION", -1));
+    home.recreate(); // as on rotation
+    assertNull(shadowOf(home.get()).getNextStartedActivity());
   }
 
   @Test
@@ -165,13 +169,13 @@ public class HomeActivityTest {
     Intent feed = shadowOf(activity).getNextStartedActivity();
     assertEquals(HubFeedActivity.class.getName(), feed.getComponent().getClassName());
     assertEquals("Zeta", ((Source) feed.getParcelableExtra("INTENT_SOURCE")).getTitle());
-    assertEquals(1, app.getSharedPreferences("AD_KEY", 0).getLong("INTERSTITIAL_SOURCE", 0));
+    assertEquals(2, app.getSharedPreferences("AD_KEY", 0).getLong("INTERSTITIAL_SOURCE", 0));
 
     row(list, 4).performClick();
     Intent page = shadowOf(activity).getNextStartedActivity();
     assertEquals(ArticleViewActivity.class.getName(), page.getComponent().getClassName());
     assertEquals(new SourceRepository(app).getSourceByTitle("Example Web").getEndpoints().get(0).getEndpoint(),
         page.getStringExtra("INTENT_URL"));
-    assertEquals(2, app.getSharedPreferences("AD_KEY", 0).getLong("INTERSTITIAL_SOURCE", 0));
+    assertEquals(3, app.getSharedPreferences("AD_KEY", 0).getLong("INTERSTITIAL_SOURCE", 0));
   }
 }

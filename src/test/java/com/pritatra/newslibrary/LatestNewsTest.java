@@ -23,6 +23,10 @@ import com.pritatra.newslibrary.model.SourceEndpoint;
 import com.pritatra.newslibrary.repository.SourceRepository;
 import com.pritatra.newslibrary.ui.activity.ArticleViewerActivity;
 import com.pritatra.newslibrary.ui.activity.HomeActivity;
+import com.pritatra.newslibrary.util.AndroidUtils;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 4: the Latest news tab, and the top sources it shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,58 @@ public class LatestNewsTest {
     await(() -> articles(list(fragment)).size() == 3);
     assertEquals("Newer", articles(list(fragment)).get(0).getTitle());
     assertFalse(swipe.isRefreshing());
+  }
+
+  /** Home with the io work held in [io] until the test runs it, on one served source. */
+  private static ActivityController<HomeActivity> homeWithHeldLoads(TestScheduler io) throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    TestSupport.uncheckBundled(context);
+    TestSupport.addSource(context, "Alpha", "Main", TestSupport.serve(FEED).url("/a").toString());
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    return Robolectric.buildActivity(HomeActivity.class).setup();
+  }
+
+  @Test
+  public void loadsThatLeavingHomeCutShortFinishOnReturn() throws Exception {
+    TestScheduler io = new TestScheduler();
+    try {
+      ActivityController<HomeActivity> home = homeWithHeldLoads(io);
+      home.pause().stop();
+      io.triggerActions();
+      home.start().resume();
+      LatestNewsFragment fragment = latestTab(home.get());
+      View sources = home.get().findViewById(R.id.source_recycler_view);
+      await(() -> {
+        io.triggerActions();
+        return articles(list(fragment)).size() == 2 && sources.getVisibility() == View.VISIBLE;
+      });
+    } finally {
+      RxJavaPlugins.reset();
+    }
+  }
+
+  @Test
+  public void topSourcesThatFailToLoadShowTheErrorLayoutAndATapAsksAgain() throws Exception {
+    TestScheduler io = new TestScheduler();
+    try {
+      ActivityController<HomeActivity> home = homeWithHeldLoads(io);
+      Context context = home.get();
+      byte[] saved = Files.readAllBytes(context.getFileStreamPath("sources-ordered").toPath());
+      AndroidUtils.writeObjectToFile(context, "sources-ordered", "not a list");
+      io.triggerActions();
+      LatestNewsFragment fragment = latestTab(home.get());
+      View error = fragment.getView().findViewById(R.id.error_layout_news);
+      await(() -> error.getVisibility() == View.VISIBLE);
+
+      Files.write(context.getFileStreamPath("sources-ordered").toPath(), saved);
+      error.performClick();
+      await(() -> {
+        io.triggerActions();
+        return articles(list(fragment)).size() == 2;
+      });
+    } finally {
+      RxJavaPlugins.reset();
+    }
   }
 
   @Test

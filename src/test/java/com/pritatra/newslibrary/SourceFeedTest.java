@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pritatra.newslibrary.adapter.ArticleAdapter;
+import com.pritatra.newslibrary.adapter.holder.ArticleViewHolder;
 import com.pritatra.newslibrary.model.Article;
 import com.pritatra.newslibrary.model.Source;
 import com.pritatra.newslibrary.services.IntentFactory;
 import com.pritatra.newslibrary.ui.activity.ArticleViewerActivity;
 import com.pritatra.newslibrary.ui.activity.HubFeedActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 3: a source's feed. */
@@ -91,6 +97,42 @@ public class SourceFeedTest {
 
     TestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null && dimmed(list, 0));
     assertFalse(dimmed(list, 1));
+  }
+
+  @Test
+  public void aLoadThatLeavingTheFeedCutsShortFinishesOnReturn() throws Exception {
+    server.enqueue(new MockResponse().setBody(TestSupport.rss("One", "Mon, 01 Jan 2024 10:00:00 GMT")));
+    server.start();
+    TestScheduler io = new TestScheduler();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    try {
+      ActivityController<HubFeedActivity> feed = Robolectric.buildActivity(HubFeedActivity.class,
+          IntentFactory.INSTANCE.createSourceIntent(app, TestSupport.addSource(app, "Solo", "Only", server.url("/only").toString())))
+          .setup();
+      feed.pause();
+      io.triggerActions();
+      feed.resume();
+      RecyclerView list = feed.get().findViewById(R.id.swiper_list);
+      TestSupport.await(() -> {
+        io.triggerActions();
+        return list.getAdapter().getItemCount() == 1;
+      });
+    } finally {
+      RxJavaPlugins.reset();
+    }
+  }
+
+  @Test
+  public void aReusedRowShowsTheSourceNameAndLogoOfItsArticle() {
+    View row = LayoutInflater.from(new ContextThemeWrapper(app, R.style.CoreTheme)).inflate(R.layout.row_article_adapter, null);
+    ArticleViewHolder holder = new ArticleViewHolder(row, position -> { });
+    holder.bind(Article.create("", "E", "Nameless", null, null, null, null, null), 0,
+        new Source().setTitle("Plain"), false, false);
+    holder.bind(Article.create("Example News", "E", "Named", null, null, null, null, null), 1,
+        new Source().setTitle("Example News").setImageAsset("source_example_news"), false, false);
+
+    assertEquals(View.VISIBLE, row.findViewById(R.id.article_source_title).getVisibility());
+    assertEquals(View.VISIBLE, row.findViewById(R.id.article_source_image).getVisibility());
   }
 
   @Test

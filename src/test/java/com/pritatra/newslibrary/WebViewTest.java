@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import com.pritatra.newslibrary.services.IntentFactory;
 import com.pritatra.newslibrary.ui.activity.ArticleViewActivity;
 import com.pritatra.newslibrary.ui.activity.WebViewActivity;
@@ -67,6 +69,21 @@ public class WebViewTest {
     Intent browser = shadowOf(web).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, browser.getAction());
     assertEquals(url, browser.getDataString());
+  }
+
+  @Test
+  public void aPageThatLoadsAfterAFailedOneShows() {
+    WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+        IntentFactory.INSTANCE.webViewIntent(context, "http://localhost/gone")).setup().get();
+    CustomWebView view = webView(web.getWindow().getDecorView());
+    shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_CONNECT, "refused", "http://localhost/gone");
+    assertEquals(View.VISIBLE, web.findViewById(R.id.main_content_error).getVisibility());
+
+    shadowOf(view).performSuccessfulPageLoadClientCallbacks(); // for the loads that follow
+    view.loadUrl("http://localhost/next");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.VISIBLE, web.findViewById(R.id.main_content).getVisibility());
+    assertEquals(View.GONE, web.findViewById(R.id.main_content_error).getVisibility());
   }
 
   @Test

@@ -99,8 +99,9 @@ class ArticleViewerFragment : Fragment() {
         // The source image is a drawable bundled with the app, looked up by name
         val sourceImageUrl = sourceTheme?.imageAsset
         if (!sourceImageUrl.isNullOrEmpty() && context != null && context?.packageName != null) {
-            // getIdentifier returns 0 when no drawable has this name.
+            // getIdentifier returns 0 when no drawable has this name; the view is then hidden.
             val imageId: Int = resources.getIdentifier("drawable/" + sourceImageUrl, null, context?.packageName)
+            if (imageId == 0) sourceImageView?.visibility = View.GONE
             sourceImageView?.let {
                 Glide.with(requireContext())
                     .load(imageId)

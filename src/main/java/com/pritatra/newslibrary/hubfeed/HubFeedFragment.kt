@@ -67,8 +67,8 @@ class HubFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Positi
         endpoint = arguments?.getParcelable(ARG_ENDPOINT)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         positionsSubscription?.let { if (!it.isDisposed) it.dispose() }
         articlesSubscription?.let { if (!it.isDisposed) it.dispose() }
     }

@@ -42,9 +42,9 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
     private val topSources = ArrayList<TopSource>()
     private val latestArticles = ArrayList<Article>()
 
-    override fun onPause() {
-        super.onPause()
-        // Disposing here stops pending loads from updating views after the fragment is paused.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Disposed only when the fragment goes, so a load that a pause interrupts still finishes.
         topSourcesSubscription?.let { if (!it.isDisposed) it.dispose() }
         positionsSubscription?.let { if (!it.isDisposed) it.dispose() }
         articlesSubscription?.let { if (!it.isDisposed) it.dispose() }
@@ -132,7 +132,8 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
 
     override fun onRefresh() {
         showLoadingState()
-        loadArticles()
+        // Top sources that failed to load are asked for again.
+        if (topSources.isEmpty()) loadTopSources() else loadArticles()
     }
 
     /**
@@ -144,12 +145,17 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
         setHasOptionsMenu(true)
         val appComponent = (activity?.application as CoreApplication).getAppComponent()
         appComponent?.injectMainFragment(this)
+        loadTopSources()
+    }
+
+    private fun loadTopSources() {
         topSourcesSubscription = topSourceRepository.observeTopSources().firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<TopSource>>() {
+                // The loading state ends with the error layout, whose tap asks again.
                 override fun onError(e: Throwable) {
-                    // Errors are ignored
+                    showLoadResult()
                 }
 
                 override fun onSuccess(items: List<TopSource>) {
@@ -183,11 +189,11 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
     }
 
     /**
-     * Does nothing until top sources are loaded. That leaves the loading state in place, and a
-     * refresh before then has no effect.
+     * With no top sources there is nothing to load, so the loading state ends at once with the
+     * error layout.
      */
     private fun loadArticles() {
-        if (topSources.isEmpty()) return
+        if (topSources.isEmpty()) return showLoadResult()
         articlesSubscription = articleService.getTopSourcesArticles(topSources)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

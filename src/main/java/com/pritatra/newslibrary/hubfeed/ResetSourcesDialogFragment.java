@@ -36,7 +36,8 @@ public final class ResetSourcesDialogFragment extends androidx.fragment.app.Dial
             title = null;
         }
         // Not cancelable, so back presses and outside touches do nothing; only Yes or No closes
-        // it.
+        // it. The fragment's own flag is set too, since DialogFragment applies it to the dialog.
+        setCancelable(false);
         builder.setTitle(title)
                 .setMessage(ResourceIds.dialog_message_reset_sources)
                 .setCancelable(false)

@@ -194,11 +194,11 @@ class SourceFragment : HomeFragment(), ItemCallback {
         })
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Disposing on stop keeps onSuccess and onError from touching the adapter and views after
-        // the fragment stops. Only the most recent load is held here, because each loadSources
-        // call overwrites subscription.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Disposed only when the fragment goes, so a load that a stop interrupts still finishes.
+        // Only the most recent load is held here, because each loadSources call overwrites
+        // subscription.
         if (subscription != null && !subscription!!.isDisposed) subscription?.dispose()
     }
 
@@ -279,7 +279,7 @@ class SourceFragment : HomeFragment(), ItemCallback {
         }
 
         observable.subscribe(subscriber)
-        // Kept so onStop can dispose the pending load.
+        // Kept so onDestroy can dispose the pending load.
         subscription = subscriber
     }
 

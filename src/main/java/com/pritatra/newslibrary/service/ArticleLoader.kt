@@ -38,7 +38,8 @@ class ArticleLoader(private val articleRepository: ArticleRepository,
             topSourcesObservables.add(getArticlesFromDatabase(sourceTitle, sourceEndpointTitle))
         }
         // All per-source lists are joined into one sorted list. If any single source fails, the
-        // whole zip fails.
+        // whole zip fails. Zipping no sources would fail too, so no top sources give no articles.
+        if (topSourcesObservables.isEmpty()) return Single.just(emptyList())
         return Single.zip(topSourcesObservables, groupAndSortAllArticles)
     }
 
@@ -64,6 +65,7 @@ class ArticleLoader(private val articleRepository: ArticleRepository,
             val sourceEndpointTitle = topSource.sourceEndpointTitle
             topSourcesObservables.add(fetchFromNetwork(sourceTitle, sourceEndpointTitle, topSource.url))
         }
+        if (topSourcesObservables.isEmpty()) return Single.just(emptyList())
         return Single.zip(topSourcesObservables, groupAndSortAllArticles)
     }
 

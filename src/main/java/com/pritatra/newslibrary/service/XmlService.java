@@ -31,10 +31,11 @@ public final class XmlService {
     public final List<Article> fetchArticles(
             String sourceTitle, String sourceEndpointTitle, String url) {
         // Every exception is logged and turned into an empty list, so this method never throws to
-        // its caller.
+        // its caller. The response is closed on every path.
+        Response response = null;
         try {
             Request request = new Request.Builder().url(url).build();
-            Response response = okHttpClient.newCall(request).execute();
+            response = okHttpClient.newCall(request).execute();
 
             if (response.isSuccessful()) {
 
@@ -72,10 +73,10 @@ public final class XmlService {
                 }
             }
 
-            response.close();
-
         } catch (Exception e) {
             Log.e(TAG, "Error fetching article from "+url+" with message "+e.getMessage());
+        } finally {
+            if (response != null) response.close();
         }
 
         // Never null: every failure path ends here with a fresh empty list.

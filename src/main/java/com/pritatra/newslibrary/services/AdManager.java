@@ -73,8 +73,8 @@ public final class AdManager {
 
   /** Increments shared preference [adId] counter by one */
   private final void incrementCounter(String adId) {
-    // A missing key counts as 0, so the first increment stores 1.
-    long adCounter = prefs.getLong(adId, 0L) + 1;
+    // A missing key counts as 1, as in shouldShowAd, so the first increment stores 2.
+    long adCounter = prefs.getLong(adId, 1L) + 1;
     prefs.edit().putLong(adId, adCounter).apply();
   }
 
@@ -94,8 +94,8 @@ public final class AdManager {
       case 165831363:
         if (adId.equals("INTERSTITIAL_ARTICLE")) {
           int frequency = (int) remoteConfig.getLong("INTERSTITIAL_ARTICLE");
-          // An unset counter reads as 1 here but as 0 in incrementCounter. With frequency 1 the
-          // first check is already due. A frequency of 0 makes the % throw ArithmeticException.
+          // An unset counter reads as 1, here and in incrementCounter. With frequency 1 the first
+          // check is already due. A frequency of 0 makes the % throw ArithmeticException.
           long adCounter = prefs.getLong(adId, 1L);
           // This is due on every multiple of the frequency. With frequency 3, counters 3 and 6 are
           // due and 4 is not.
@@ -222,8 +222,8 @@ public final class AdManager {
    * exhibition frequency the counter is left unchanged.
    */
   public final void countAdView(String adId) {
-    // The counter stops once it reaches a due multiple. With frequency 3 the calls see 1, 1, 2, 3
-    // and store 1, 2, 3, then leave 3 until the interstitial callback moves it on. Any adId that
+    // The counter stops once it reaches a due multiple. With frequency 3 the calls see 1, 2, 3
+    // and store 2, 3, then leave 3 until the interstitial callback moves it on. Any adId that
     // shouldShowAd does not recognise is incremented on every call.
     if (!shouldShowAd(adId)) {
       incrementCounter(adId);

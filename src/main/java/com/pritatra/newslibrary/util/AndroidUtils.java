@@ -33,13 +33,11 @@ public class AndroidUtils {
      */
     public static <T> T readObjectFromFile(Context context, String fileName) {
         T simpleClass = null;
-        try {
-            FileInputStream fis = context.getApplicationContext().openFileInput(fileName);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        // Both streams are closed on every path, a failed read too.
+        try (FileInputStream fis = context.getApplicationContext().openFileInput(fileName);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             @SuppressWarnings("unchecked") T readObject = (T) is.readObject();
             simpleClass = readObject;
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException ignored) {
         }
         return simpleClass;
@@ -98,12 +96,10 @@ public class AndroidUtils {
      * @param <T> Generic type of the object to be saved.
      */
     public static <T> void writeObjectToFile(Context context, String fileName, T obj) {
-        try {
-            FileOutputStream fos = context.getApplicationContext().openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // Both streams are closed on every path, a failed write too.
+        try (FileOutputStream fos = context.getApplicationContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(obj);
-            os.close();
-            fos.close();
         } catch (Exception ignored) {}
     }
 

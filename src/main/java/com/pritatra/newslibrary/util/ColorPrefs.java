@@ -29,7 +29,7 @@ public final class ColorPrefs {
         // -1 marks a letter with no stored color yet.
         if (color == -1) {
             int[] colors = context.getResources().getIntArray(ArrayResources.image_text_colors);
-            int randomColor = new Random().nextInt(colors.length - 1);
+            int randomColor = new Random().nextInt(colors.length);
             // Store the picked color so later calls return the same one.
             colorLetters.edit().putInt(key, colors[randomColor]).apply();
 

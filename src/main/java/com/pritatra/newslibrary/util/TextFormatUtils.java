@@ -24,13 +24,15 @@ public class TextFormatUtils {
     /**
      * Tried in order and the first successful parse wins. parse(String) may stop before the end of
      * the text, so a shorter pattern placed earlier can match input meant for a longer one; the
-     * zoned form of the first pattern therefore stands before it.
+     * zoned forms of the first pattern and of the ISO pattern with seconds therefore stand before
+     * them.
      */
     public static final List<SimpleDateFormat> dateFormats = Arrays.asList(
             new SimpleDateFormat("EEE, dd MMM yy HH:mm:ss Z", Locale.ENGLISH),
             new SimpleDateFormat("EEE, dd MMM yy HH:mm:ss", Locale.ENGLISH),
             new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ", Locale.ENGLISH),
+            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH),
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH),
             new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH),

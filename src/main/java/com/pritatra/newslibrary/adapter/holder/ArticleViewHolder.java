@@ -99,6 +99,8 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
       textView.setVisibility(8);
     } else {
       TextView textView = getTxtSourceTitle();
+      // Shown again, since a reused holder may have hidden it for an article without a source.
+      textView.setVisibility(0);
       textView.setText(articleSourceName);
     }
 
@@ -110,13 +112,14 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
       imageView.setVisibility(8);
     } else {
       // The asset name is resolved as a drawable in the app package at bind time; an unknown name
-      // yields id 0.
+      // yields id 0, which hides the view as a missing logo does.
       Resources resources = getContext().getResources();
       StringBuilder stringBuilder = new StringBuilder();
       stringBuilder.append("drawable/");
       stringBuilder.append(sourceAssetImage);
       Context context = getContext();
       int imageResourceId = resources.getIdentifier(stringBuilder.toString(), null, context.getPackageName());
+      getImgSource().setVisibility(imageResourceId == 0 ? 8 : 0);
       com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(imageResourceId)).apply(ImageOptions.sourceLogoOptions()).into(getImgSource());
     }
     CharSequence articleTitle = article.getTitle();

@@ -28,9 +28,8 @@ public final class PullParserXmlHandler implements XmlHandler {
     private final ArrayList<Article> articles = new ArrayList<>();
 
     /**
-     * Per-item scratch fields, filled by readTag and cleared in finishItem. Tags outside an item,
-     * such as the channel title, also write here and carry into the first item unless that item
-     * overwrites them.
+     * Per-item scratch fields, filled by readTag and cleared when an item starts and in finishItem.
+     * Tags outside an item, such as the channel title, also write here, but carry into no item.
      */
     private String title;
     private String description;
@@ -77,6 +76,9 @@ public final class PullParserXmlHandler implements XmlHandler {
         }
 
         switch (tag) {
+            case "item":
+                title = description = content = pubDate = link = imageUrl = null;
+                break;
             case "title":
                 // nextText leaves the parser on this element's END_TAG, and the loop's next() then
                 // moves past it. finishItem therefore never sees it, which is harmless since only

@@ -147,8 +147,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val coreApplication = application as CoreApplication
         coreApplication.appComponent?.injectHome(this)
 
-        // If came from widget switch to appropriate screen
-        handleWidgetIntent()
+        // If came from widget switch to appropriate screen, once: not again when recreated
+        if (savedInstanceState == null) handleWidgetIntent()
 
         // Run app initialization
         AppInitializer.initialize(this)

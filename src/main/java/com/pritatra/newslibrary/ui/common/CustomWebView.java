@@ -132,9 +132,18 @@ public class CustomWebView extends WebView {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // Each page starts with the content and the bar shown, whatever an earlier page left.
+            mContentContainer.setVisibility(View.VISIBLE);
+            mErrorView.setVisibility(View.GONE);
+            mProgressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Hidden after a page finishes. Nothing in this class makes the bar visible again.
+            // Hidden after a page finishes, until the next page starts.
             mProgressBar.setVisibility(View.GONE);
         }
 
