@@ -28,17 +28,17 @@ public interface AppComponent
 
   void injectArticleAdapter(ArticleAdapter articleAdapter);
 
-  void injectReceiver(NativeAdAdapter nativeAdAdapter);
+  void injectNativeAdAdapter(NativeAdAdapter nativeAdAdapter);
 
-  void injectSourceFragment(ArticleViewerFragment articleViewerFragment);
+  void injectArticleViewerFragment(ArticleViewerFragment articleViewerFragment);
 
-  void injectEditFragment(HomeFragment homeFragment);
+  void injectHomeFragment(HomeFragment homeFragment);
 
-  void injectFeedFragment(HubFeedFragment hubFeedFragment);
+  void injectHubFeedFragment(HubFeedFragment hubFeedFragment);
 
-  void injectMainFragment(LatestNewsFragment latestNewsFragment);
+  void injectLatestNewsFragment(LatestNewsFragment latestNewsFragment);
 
-  void injectArticleFragment(SourceFragment sourceFragment);
+  void injectSourceFragment(SourceFragment sourceFragment);
 
   void injectJanitorJob(JanitorJobService janitorJobService);
 

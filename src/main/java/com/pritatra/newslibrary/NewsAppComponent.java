@@ -55,27 +55,23 @@ import javax.inject.Provider;
  * shares the same objects.
  */
 public final class NewsAppComponent implements AppComponent {
-  /**
-   * Supplies the FirebaseManager instance. Go by each field's declared type, not its name, when
-   * tracing which object a target receives.
-   */
-  private Provider<FirebaseManager> preferencesProvider;
+  private Provider<FirebaseManager> firebaseManagerProvider;
 
-  private Provider<AnalyticsTracker> sourceRepositoryProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private Provider<SourceRepository> articleDaoProvider;
+  private Provider<SourceRepository> sourceRepositoryProvider;
 
-  private Provider<FavoritesRepository> favoriteDaoProvider;
+  private Provider<FavoritesRepository> favoritesRepositoryProvider;
 
-  private Provider<AdManager> settingsProvider;
+  private Provider<AdManager> adManagerProvider;
 
-  private Provider<ArticleRepository> sourceDaoProvider;
+  private Provider<ArticleRepository> articleRepositoryProvider;
 
-  private Provider<ArticleLoader> syncManagerProvider;
+  private Provider<ArticleLoader> articleLoaderProvider;
 
-  private Provider<TopSourcesProvider> articleCacheProvider;
+  private Provider<TopSourcesProvider> topSourcesProviderProvider;
 
-  private Provider<XmlService> widgetDataProvider;
+  private Provider<XmlService> xmlServiceProvider;
 
   /**
    * Private so that instances come only from Builder.build(), which guarantees appModule is
@@ -95,15 +91,15 @@ public final class NewsAppComponent implements AppComponent {
    * only from appModule and none reads another field, so the order of these lines does not matter.
    */
   private void initialize(final AppModule appModule) {
-    this.preferencesProvider = DoubleCheck.provider(PreferencesModule.create(appModule));
-    this.sourceRepositoryProvider = DoubleCheck.provider(RepositoryModule.create(appModule));
-    this.articleDaoProvider = DoubleCheck.provider(DaoModule.create(appModule));
-    this.favoriteDaoProvider = DoubleCheck.provider(ApiModule.create(appModule));
-    this.settingsProvider = DoubleCheck.provider(DatabaseModule.create(appModule));
-    this.sourceDaoProvider = DoubleCheck.provider(CacheModule.create(appModule));
-    this.syncManagerProvider = DoubleCheck.provider(SyncModule.create(appModule));
-    this.articleCacheProvider = DoubleCheck.provider(WidgetModule.create(appModule));
-    this.widgetDataProvider = DoubleCheck.provider(ServiceModule.create(appModule));
+    this.firebaseManagerProvider = DoubleCheck.provider(PreferencesModule.create(appModule));
+    this.analyticsTrackerProvider = DoubleCheck.provider(RepositoryModule.create(appModule));
+    this.sourceRepositoryProvider = DoubleCheck.provider(DaoModule.create(appModule));
+    this.favoritesRepositoryProvider = DoubleCheck.provider(ApiModule.create(appModule));
+    this.adManagerProvider = DoubleCheck.provider(DatabaseModule.create(appModule));
+    this.articleRepositoryProvider = DoubleCheck.provider(CacheModule.create(appModule));
+    this.articleLoaderProvider = DoubleCheck.provider(SyncModule.create(appModule));
+    this.topSourcesProviderProvider = DoubleCheck.provider(WidgetModule.create(appModule));
+    this.xmlServiceProvider = DoubleCheck.provider(ServiceModule.create(appModule));
   }
 
   /**
@@ -118,33 +114,33 @@ public final class NewsAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectReceiver(NativeAdAdapter nativeAdAdapter) {
-    injectReceiver2(nativeAdAdapter);
+  public void injectNativeAdAdapter(NativeAdAdapter nativeAdAdapter) {
+    injectNativeAdAdapter2(nativeAdAdapter);
   }
 
   @Override
-  public void injectSourceFragment(ArticleViewerFragment articleViewerFragment) {
-    injectSourceFragment2(articleViewerFragment);
+  public void injectArticleViewerFragment(ArticleViewerFragment articleViewerFragment) {
+    injectArticleViewerFragment2(articleViewerFragment);
   }
 
   @Override
-  public void injectEditFragment(HomeFragment homeFragment) {
-    injectEditFragment2(homeFragment);
+  public void injectHomeFragment(HomeFragment homeFragment) {
+    injectHomeFragment2(homeFragment);
   }
 
   @Override
-  public void injectFeedFragment(HubFeedFragment hubFeedFragment) {
-    injectFeedFragment2(hubFeedFragment);
+  public void injectHubFeedFragment(HubFeedFragment hubFeedFragment) {
+    injectHubFeedFragment2(hubFeedFragment);
   }
 
   @Override
-  public void injectMainFragment(LatestNewsFragment latestNewsFragment) {
-    injectMainFragment2(latestNewsFragment);
+  public void injectLatestNewsFragment(LatestNewsFragment latestNewsFragment) {
+    injectLatestNewsFragment2(latestNewsFragment);
   }
 
   @Override
-  public void injectArticleFragment(SourceFragment sourceFragment) {
-    injectArticleFragment2(sourceFragment);
+  public void injectSourceFragment(SourceFragment sourceFragment) {
+    injectSourceFragment2(sourceFragment);
   }
 
   @Override
@@ -203,31 +199,26 @@ public final class NewsAppComponent implements AppComponent {
   }
 
   /**
-   * Any get() below may be the first one, so it constructs that object at this point. The
-   * AdManager goes in as the listener and the SourceRepository as the config.
+   * Any get() below may be the first one, so it constructs that object at this point.
    */
   private ArticleAdapter injectArticleAdapter2(ArticleAdapter instance) {
-    ArticleAdapterInjector.injectListener(instance, settingsProvider.get());
-    ArticleAdapterInjector.injectConfig(instance, articleDaoProvider.get());
+    ArticleAdapterInjector.injectAdManager(instance, adManagerProvider.get());
+    ArticleAdapterInjector.injectSourceRepository(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
   /**
-   * Takes the same AdManager singleton that ArticleAdapter receives as its listener.
+   * Takes the same AdManager singleton that ArticleAdapter receives.
    */
-  private NativeAdAdapter injectReceiver2(NativeAdAdapter instance) {
-    ListAdapterInjector.injectListener(instance, settingsProvider.get());
+  private NativeAdAdapter injectNativeAdAdapter2(NativeAdAdapter instance) {
+    ListAdapterInjector.injectAdManager(instance, adManagerProvider.get());
     return instance;
   }
 
-  /**
-   * The SourceUpdater slot receives the SourceRepository, and the SourceDao slot receives the
-   * AnalyticsTracker.
-   */
-  private ArticleViewerFragment injectSourceFragment2(ArticleViewerFragment instance) {
-    SourceMembersInjector.injectSourceLoader(instance, preferencesProvider.get());
-    SourceMembersInjector.injectSourceDao(instance, sourceRepositoryProvider.get());
-    SourceMembersInjector.injectSourceUpdater(instance, articleDaoProvider.get());
+  private ArticleViewerFragment injectArticleViewerFragment2(ArticleViewerFragment instance) {
+    SourceMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    SourceMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    SourceMembersInjector.injectSourceRepository(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
@@ -235,53 +226,49 @@ public final class NewsAppComponent implements AppComponent {
    * HomeFragment, LatestNewsFragment and SourceFragment all go through
    * SourceEndpointMembersInjector. A change to its two methods affects all three.
    */
-  private HomeFragment injectEditFragment2(HomeFragment instance) {
-    SourceEndpointMembersInjector.injectSourceLoader(instance, preferencesProvider.get());
-    SourceEndpointMembersInjector.injectSourceDao(instance, sourceRepositoryProvider.get());
+  private HomeFragment injectHomeFragment2(HomeFragment instance) {
+    SourceEndpointMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    SourceEndpointMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   /**
    * Only this fragment and LatestNewsFragment receive the ArticleLoader singleton.
    */
-  private HubFeedFragment injectFeedFragment2(HubFeedFragment instance) {
-    ServiceMembersInjector.injectSourceLoader(instance, preferencesProvider.get());
-    ServiceMembersInjector.injectSourceDao(instance, sourceRepositoryProvider.get());
-    ServiceMembersInjector.injectServiceHandler(instance, syncManagerProvider.get());
+  private HubFeedFragment injectHubFeedFragment2(HubFeedFragment instance) {
+    ServiceMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    ServiceMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    ServiceMembersInjector.injectArticleService(instance, articleLoaderProvider.get());
     return instance;
   }
 
   /**
-   * The TaskRunner slot gets the TopSourcesProvider, which the widget factory also shares.
+   * The TopSourcesProvider here is the one the widget factory also shares.
    */
-  private LatestNewsFragment injectMainFragment2(LatestNewsFragment instance) {
-    SourceEndpointMembersInjector.injectSourceLoader(instance, preferencesProvider.get());
-    SourceEndpointMembersInjector.injectSourceDao(instance, sourceRepositoryProvider.get());
-    ServiceTaskMembersInjector.injectServiceHandler(instance, syncManagerProvider.get());
-    ServiceTaskMembersInjector.injectTaskRunner(instance, articleCacheProvider.get());
+  private LatestNewsFragment injectLatestNewsFragment2(LatestNewsFragment instance) {
+    SourceEndpointMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    SourceEndpointMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    ServiceTaskMembersInjector.injectArticleService(instance, articleLoaderProvider.get());
+    ServiceTaskMembersInjector.injectTopSourceRepository(instance, topSourcesProviderProvider.get());
     return instance;
   }
 
-  private SourceFragment injectArticleFragment2(SourceFragment instance) {
-    SourceEndpointMembersInjector.injectSourceLoader(instance, preferencesProvider.get());
-    SourceEndpointMembersInjector.injectSourceDao(instance, sourceRepositoryProvider.get());
-    ProviderMembersInjector.injectProviderDao(instance, settingsProvider.get());
-    ProviderMembersInjector.injectProviderTask(instance, articleDaoProvider.get());
+  private SourceFragment injectSourceFragment2(SourceFragment instance) {
+    SourceEndpointMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    SourceEndpointMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    ProviderMembersInjector.injectAdManager(instance, adManagerProvider.get());
+    ProviderMembersInjector.injectSourceRepository(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
-  /**
-   * The SourceStore slot receives the SourceRepository, and the ArticleStore slot receives the
-   * ArticleRepository.
-   */
   private JanitorJobService injectJanitorJob2(JanitorJobService instance) {
-    JanitorJobServiceInjector.injectSourceStore(instance, articleDaoProvider.get());
-    JanitorJobServiceInjector.injectArticleStore(instance, sourceDaoProvider.get());
+    JanitorJobServiceInjector.injectSourceRepository(instance, sourceRepositoryProvider.get());
+    JanitorJobServiceInjector.injectArticleRepository(instance, articleRepositoryProvider.get());
     return instance;
   }
 
   private ArticleViewActivity injectArticleView2(ArticleViewActivity instance) {
-    ArticleViewActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
+    ArticleViewActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
@@ -290,67 +277,66 @@ public final class NewsAppComponent implements AppComponent {
    * same instance FavoriteActivity gets.
    */
   private ArticleViewerActivity injectArticleViewer2(ArticleViewerActivity instance) {
-    ArticleViewerActivityMembersInjector.injectAdManager(instance, settingsProvider.get());
-    ArticleViewerActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    ArticleViewerActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
-    ArticleViewerActivityMembersInjector.injectArticleRepository(instance, sourceDaoProvider.get());
-    ArticleViewerActivityMembersInjector.injectFavoriteRepository(instance, favoriteDaoProvider.get());
+    ArticleViewerActivityMembersInjector.injectAdManager(instance, adManagerProvider.get());
+    ArticleViewerActivityMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    ArticleViewerActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    ArticleViewerActivityMembersInjector.injectArticleRepository(instance, articleRepositoryProvider.get());
+    ArticleViewerActivityMembersInjector.injectFavoriteRepository(instance, favoritesRepositoryProvider.get());
     return instance;
   }
 
   private EditSourceActivity injectEditSource2(EditSourceActivity instance) {
-    EditSourceActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    EditSourceActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
-    EditSourceActivityMembersInjector.injectSourceRepository(instance, articleDaoProvider.get());
+    EditSourceActivityMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    EditSourceActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    EditSourceActivityMembersInjector.injectSourceRepository(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
   private EditSourceEndpointActivity injectEditSourceEndpoint2(EditSourceEndpointActivity instance) {
-    EditSourceEndpointActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    EditSourceEndpointActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
-    EditSourceEndpointActivityMembersInjector.injectSourceRepository(instance, articleDaoProvider.get());
+    EditSourceEndpointActivityMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    EditSourceEndpointActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    EditSourceEndpointActivityMembersInjector.injectSourceRepository(instance, sourceRepositoryProvider.get());
     return instance;
   }
 
   private FavoriteActivity injectFavorite2(FavoriteActivity instance) {
-    FavoriteActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    FavoriteActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
-    FavoriteActivityMembersInjector.injectFavoritesRepository(instance, favoriteDaoProvider.get());
+    FavoriteActivityMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    FavoriteActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
+    FavoriteActivityMembersInjector.injectFavoritesRepository(instance, favoritesRepositoryProvider.get());
     return instance;
   }
 
   private HomeActivity injectHome2(HomeActivity instance) {
-    HomeActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    HomeActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
+    HomeActivityMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    HomeActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private HubFeedActivity injectHubFeed2(HubFeedActivity instance) {
     // The single call passes only the AnalyticsTracker.
-    HubFeedActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
+    HubFeedActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private SettingsActivity.SettingsFragment injectSettingsFragment2(SettingsActivity.SettingsFragment instance) {
-    SettingsFragmentMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    SettingsFragmentMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
+    SettingsFragmentMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    SettingsFragmentMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   private WebViewActivity injectWebView2(WebViewActivity instance) {
-    WebViewActivityMembersInjector.injectFirebaseManager(instance, preferencesProvider.get());
-    WebViewActivityMembersInjector.injectAnalyticsManager(instance, sourceRepositoryProvider.get());
+    WebViewActivityMembersInjector.injectFirebaseManager(instance, firebaseManagerProvider.get());
+    WebViewActivityMembersInjector.injectAnalyticsManager(instance, analyticsTrackerProvider.get());
     return instance;
   }
 
   /**
-   * The only place the XmlService provider is read. Here ArticleStore gets the ArticleRepository
-   * and SourceStore gets the TopSourcesProvider.
+   * The only place the XmlService provider is read.
    */
   private LatestArticlesWidgetRemoteViewsService.ArticlesRemoteViewsFactory injectRemoteViewsFactory2(LatestArticlesWidgetRemoteViewsService.ArticlesRemoteViewsFactory instance) {
-    ArticlesViewsFactoryInjector.injectArticleStore(instance, sourceDaoProvider.get());
-    ArticlesViewsFactoryInjector.injectSourceStore(instance, articleCacheProvider.get());
-    ArticlesViewsFactoryInjector.injectArticleLoader(instance, widgetDataProvider.get());
+    ArticlesViewsFactoryInjector.injectArticleRepository(instance, articleRepositoryProvider.get());
+    ArticlesViewsFactoryInjector.injectTopSourcesProvider(instance, topSourcesProviderProvider.get());
+    ArticlesViewsFactoryInjector.injectXmlService(instance, xmlServiceProvider.get());
     return instance;
   }
 

@@ -9,13 +9,13 @@ import com.pritatra.newslibrary.repository.SourceRepository;
  */
 public final class ArticleAdapterInjector {
 
-  public static void injectListener(ArticleAdapter instance,
-      AdManager listener) {
-    instance.adManager = listener;
+  public static void injectAdManager(ArticleAdapter instance,
+      AdManager adManager) {
+    instance.adManager = adManager;
   }
 
-  public static void injectConfig(ArticleAdapter instance,
-      SourceRepository config) {
-    instance.sourceRepository = config;
+  public static void injectSourceRepository(ArticleAdapter instance,
+      SourceRepository sourceRepository) {
+    instance.sourceRepository = sourceRepository;
   }
 }

@@ -7,8 +7,8 @@ public final class ListAdapterInjector {
   /**
    * Sets the field directly, so adManager must stay visible within this package.
    */
-  public static void injectListener(NativeAdAdapter instance,
-      AdManager listener) {
-    instance.adManager = listener;
+  public static void injectAdManager(NativeAdAdapter instance,
+      AdManager adManager) {
+    instance.adManager = adManager;
   }
 }

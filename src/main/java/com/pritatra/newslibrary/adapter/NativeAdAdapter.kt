@@ -35,7 +35,7 @@ abstract class NativeAdAdapter(private val activity: Activity?, private val nati
         // Injection has to run before anything reads adManager; the loadNativeAd and getFrequency
         // calls below rely on the lateinit field already being set.
         val coreApplication = activity?.application as CoreApplication
-        coreApplication.appComponent?.injectReceiver(this)
+        coreApplication.appComponent?.injectNativeAdAdapter(this)
         loadNativeAd()
         // The positioner is configured from adManager frequencies, so the ad layout depends on
         // values that adManager supplies.

@@ -146,7 +146,7 @@ class ArticleViewerFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         (activity?.application as CoreApplication).appComponent
-                ?.injectSourceFragment(this@ArticleViewerFragment)
+                ?.injectArticleViewerFragment(this@ArticleViewerFragment)
         // The instance survives configuration changes, so the article and injected fields are kept
         // across rotation.
         retainInstance = true

@@ -25,7 +25,7 @@ open class HomeFragment : Fragment() {
 
         // Inject dependencies
         (activity?.application as CoreApplication).appComponent
-                ?.injectEditFragment(this@HomeFragment)
+                ?.injectHomeFragment(this@HomeFragment)
     }
 
     /**

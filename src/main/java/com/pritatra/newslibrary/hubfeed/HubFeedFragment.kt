@@ -62,7 +62,7 @@ class HubFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Positi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true
-        (activity?.application as CoreApplication).appComponent?.injectFeedFragment(this)
+        (activity?.application as CoreApplication).appComponent?.injectHubFeedFragment(this)
         source = arguments?.getParcelable(ARG_SOURCE)
         endpoint = arguments?.getParcelable(ARG_ENDPOINT)
     }

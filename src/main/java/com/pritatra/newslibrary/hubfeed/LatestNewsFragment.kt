@@ -144,7 +144,7 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         val appComponent = (activity?.application as CoreApplication).getAppComponent()
-        appComponent?.injectMainFragment(this)
+        appComponent?.injectLatestNewsFragment(this)
         loadTopSources()
     }
 

@@ -8,12 +8,12 @@ import com.pritatra.newslibrary.repository.SourceRepository;
  */
 public final class ProviderMembersInjector {
 
-  public static void injectProviderDao(SourceFragment instance, AdManager providerDao) {
-    instance.adManager = providerDao;
+  public static void injectAdManager(SourceFragment instance, AdManager adManager) {
+    instance.adManager = adManager;
   }
 
-  public static void injectProviderTask(SourceFragment instance,
-      SourceRepository providerTask) {
-    instance.sourceRepository = providerTask;
+  public static void injectSourceRepository(SourceFragment instance,
+      SourceRepository sourceRepository) {
+    instance.sourceRepository = sourceRepository;
   }
 }

@@ -10,15 +10,15 @@ import com.pritatra.newslibrary.service.ArticleLoader;
  */
 public final class ServiceMembersInjector {
 
-  public static void injectServiceHandler(HubFeedFragment instance, ArticleLoader serviceHandler) {
-    instance.articleService = serviceHandler;
+  public static void injectArticleService(HubFeedFragment instance, ArticleLoader articleService) {
+    instance.articleService = articleService;
   }
 
-  public static void injectSourceDao(HubFeedFragment instance, AnalyticsTracker sourceDao) {
-    instance.analyticsManager = sourceDao;
+  public static void injectAnalyticsManager(HubFeedFragment instance, AnalyticsTracker analyticsManager) {
+    instance.analyticsManager = analyticsManager;
   }
 
-  public static void injectSourceLoader(HubFeedFragment instance, FirebaseManager sourceLoader) {
-    instance.firebaseManager = sourceLoader;
+  public static void injectFirebaseManager(HubFeedFragment instance, FirebaseManager firebaseManager) {
+    instance.firebaseManager = firebaseManager;
   }
 }

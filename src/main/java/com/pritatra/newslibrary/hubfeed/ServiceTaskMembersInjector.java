@@ -9,13 +9,13 @@ import com.pritatra.newslibrary.service.ArticleLoader;
  */
 public final class ServiceTaskMembersInjector {
 
-  public static void injectServiceHandler(LatestNewsFragment instance,
-      ArticleLoader serviceHandler) {
-    instance.articleService = serviceHandler;
+  public static void injectArticleService(LatestNewsFragment instance,
+      ArticleLoader articleService) {
+    instance.articleService = articleService;
   }
 
-  public static void injectTaskRunner(LatestNewsFragment instance,
-      TopSourcesProvider taskRunner) {
-    instance.topSourceRepository = taskRunner;
+  public static void injectTopSourceRepository(LatestNewsFragment instance,
+      TopSourcesProvider topSourceRepository) {
+    instance.topSourceRepository = topSourceRepository;
   }
 }

@@ -8,13 +8,13 @@ import com.pritatra.newslibrary.services.FirebaseManager;
  * NullPointerException.
  */
 public final class SourceEndpointMembersInjector {
-  public static void injectSourceDao(HomeFragment instance,
-      AnalyticsTracker sourceDao) {
-    instance.analyticsManager = sourceDao;
+  public static void injectAnalyticsManager(HomeFragment instance,
+      AnalyticsTracker analyticsManager) {
+    instance.analyticsManager = analyticsManager;
   }
 
-  public static void injectSourceLoader(HomeFragment instance,
-      FirebaseManager sourceLoader) {
-    instance.firebaseManager = sourceLoader;
+  public static void injectFirebaseManager(HomeFragment instance,
+      FirebaseManager firebaseManager) {
+    instance.firebaseManager = firebaseManager;
   }
 }

@@ -76,7 +76,7 @@ class SourceFragment : HomeFragment(), ItemCallback {
         val coreApplication = activity?.application as CoreApplication
         // Injection must happen here, before onActivityCreated and onResume use the lateinit
         // sourceRepository and adManager.
-        coreApplication.appComponent?.injectArticleFragment(this)
+        coreApplication.appComponent?.injectSourceFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater?) {

@@ -9,18 +9,18 @@ import com.pritatra.newslibrary.repository.SourceRepository;
  * for null, so a null instance throws.
  */
 public final class SourceMembersInjector {
-  public static void injectSourceDao(ArticleViewerFragment instance,
-      AnalyticsTracker sourceDao) {
-    instance.analyticsManager = sourceDao;
+  public static void injectAnalyticsManager(ArticleViewerFragment instance,
+      AnalyticsTracker analyticsManager) {
+    instance.analyticsManager = analyticsManager;
   }
 
-  public static void injectSourceLoader(ArticleViewerFragment instance,
-      FirebaseManager sourceLoader) {
-    instance.firebaseManager = sourceLoader;
+  public static void injectFirebaseManager(ArticleViewerFragment instance,
+      FirebaseManager firebaseManager) {
+    instance.firebaseManager = firebaseManager;
   }
 
-  public static void injectSourceUpdater(ArticleViewerFragment instance,
-      SourceRepository sourceUpdater) {
-    instance.sourceRepository = sourceUpdater;
+  public static void injectSourceRepository(ArticleViewerFragment instance,
+      SourceRepository sourceRepository) {
+    instance.sourceRepository = sourceRepository;
   }
 }

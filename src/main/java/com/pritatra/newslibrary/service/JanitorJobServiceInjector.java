@@ -12,11 +12,11 @@ public final class JanitorJobServiceInjector {
      * These assign package-visible fields directly and must run before JanitorJobService touches
      * either repository.
      */
-    public static void injectArticleStore(JanitorJobService instance, ArticleRepository articleRepository) {
+    public static void injectArticleRepository(JanitorJobService instance, ArticleRepository articleRepository) {
         instance.articleRepository = articleRepository;
     }
 
-    public static void injectSourceStore(JanitorJobService instance, SourceRepository sourceRepository) {
+    public static void injectSourceRepository(JanitorJobService instance, SourceRepository sourceRepository) {
         instance.sourceRepository = sourceRepository;
     }
 }

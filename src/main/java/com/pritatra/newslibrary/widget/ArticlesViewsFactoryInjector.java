@@ -9,21 +9,21 @@ import com.pritatra.newslibrary.service.XmlService;
  * become private while these setters exist.
  */
 public final class ArticlesViewsFactoryInjector {
-    public static void injectArticleStore(
+    public static void injectArticleRepository(
             LatestArticlesWidgetRemoteViewsService.ArticlesRemoteViewsFactory instance,
-            ArticleRepository articleStore) {
-        instance.articleStore = articleStore;
+            ArticleRepository articleRepository) {
+        instance.articleRepository = articleRepository;
     }
 
-    public static void injectSourceStore(
+    public static void injectTopSourcesProvider(
             LatestArticlesWidgetRemoteViewsService.ArticlesRemoteViewsFactory instance,
-            TopSourcesProvider sourceStore) {
-        instance.sourceStore = sourceStore;
+            TopSourcesProvider topSourcesProvider) {
+        instance.topSourcesProvider = topSourcesProvider;
     }
 
-    public static void injectArticleLoader(
+    public static void injectXmlService(
             LatestArticlesWidgetRemoteViewsService.ArticlesRemoteViewsFactory instance,
-            XmlService articleLoader) {
-        instance.articleLoader = articleLoader;
+            XmlService xmlService) {
+        instance.xmlService = xmlService;
     }
 }

@@ -42,11 +42,11 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
      */
     public static class ArticlesRemoteViewsFactory implements RemoteViewsFactory {
 
-        ArticleRepository articleStore;
+        ArticleRepository articleRepository;
 
-        TopSourcesProvider sourceStore;
+        TopSourcesProvider topSourcesProvider;
 
-        XmlService articleLoader;
+        XmlService xmlService;
 
         private int theme;
         private final List<Article> articles = new ArrayList<>();
@@ -184,15 +184,15 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
         public void onDataSetChanged() {
             // Each source is fetched and saved first, then the list is read back from the
             // repository, so a source whose fetch returns null still shows stored articles.
-            List<TopSource> topSources = sourceStore.getTopSources();
+            List<TopSource> topSources = topSourcesProvider.getTopSources();
             for (TopSource source : topSources) {
                 String title = source.getSourceTitle();
                 String endPoint = source.getSourceEndpointTitle();
                 String sourceUrl = source.getUrl();
 
-                List<Article> list = articleLoader.fetchArticles(title, endPoint, sourceUrl);
+                List<Article> list = xmlService.fetchArticles(title, endPoint, sourceUrl);
                 if (list != null) {
-                    articleStore.saveArticles(list);
+                    articleRepository.saveArticles(list);
                 }
             }
 
@@ -203,7 +203,7 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
                 String title = source.getSourceTitle();
                 String endPoint = source.getSourceEndpointTitle();
 
-                List<Article> list = articleStore.getArticlesBySource(title, endPoint);
+                List<Article> list = articleRepository.getArticlesBySource(title, endPoint);
                 articles.addAll(list);
             }
 
