@@ -37,7 +37,7 @@ open class ArticleAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var viewHolder: ArticleViewHolder? = null
+        val viewHolder: ArticleViewHolder
         // Any view type other than ROW_HEIGHLIGHT gets the regular row layout.
         if (viewType == ROW_HEIGHLIGHT) {
             val viewRowHighlight = LayoutInflater.from(parent.context)

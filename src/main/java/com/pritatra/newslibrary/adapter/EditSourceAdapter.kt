@@ -46,7 +46,7 @@ class EditSourceAdapter(
         listener = context as EditSourceActivity
         this.sources = sources
         this.context = context
-        presenter = context as EditSourceActivity
+        presenter = context
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -91,12 +91,12 @@ class EditSourceAdapter(
         val reorderHandle: ImageView
 
         init {
-            rowLayout = itemView.findViewById<View>(ViewIds.edit_list_row) as RelativeLayout
-            titleView = itemView.findViewById<View>(ViewIds.source_title) as TextView
-            deleteButton = itemView.findViewById<View>(ViewIds.source_delete) as ImageView
-            editButton = itemView.findViewById<View>(ViewIds.source_edit) as ImageView
-            checkBox = itemView.findViewById<View>(ViewIds.source_checkbox) as CheckBox
-            reorderHandle = itemView.findViewById<View>(ViewIds.source_reorder) as ImageView
+            rowLayout = itemView.findViewById(ViewIds.edit_list_row)
+            titleView = itemView.findViewById(ViewIds.source_title)
+            deleteButton = itemView.findViewById(ViewIds.source_delete)
+            editButton = itemView.findViewById(ViewIds.source_edit)
+            checkBox = itemView.findViewById(ViewIds.source_checkbox)
+            reorderHandle = itemView.findViewById(ViewIds.source_reorder)
         }
 
         override fun onItemSelected() {
@@ -122,8 +122,7 @@ class EditSourceAdapter(
     ): EditSourceAdapter.ViewHolder {
         val v: View = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.row_edit_source_adapter, parent, false)
-        val vh = ViewHolder(v)
-        return vh
+        return ViewHolder(v)
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -14,10 +14,12 @@ import com.pritatra.newslibrary.adapter.ads.AdPositionCalculator;
 import com.pritatra.newslibrary.adapter.holder.ExtendedNativeAdViewHolder;
 import com.pritatra.newslibrary.adapter.holder.NativeAdViewHolder;
 import com.pritatra.newslibrary.callback.PositionCallback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -26,13 +28,7 @@ import java.util.List;
  */
 public final class NativeAdArticleAdapter extends ArticleAdapter {
 
-  private static final String TAG;
-
-  static {
-    new Companion(null);
-    String name = NativeAdArticleAdapter.class.getSimpleName();
-    TAG = name;
-  }
+  private static final String TAG = NativeAdArticleAdapter.class.getSimpleName();
 
   private final String adUnitId;
   private final AdPositionCalculator positionCalculator;
@@ -136,11 +132,11 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
     if (this.loading) {
       Log.w(NativeAdArticleAdapter.TAG, "NativeAd is already loading, discarding refresh operation");
     } else {
-      com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+      NativeAdOptions.Builder nativeBuilder = new NativeAdOptions.Builder();
       nativeBuilder.setReturnUrlsForImageAssets(false);
-      final com.google.android.gms.ads.formats.NativeAdOptions nativeOptions = nativeBuilder.build();
+      final NativeAdOptions nativeOptions = nativeBuilder.build();
 
-      com.google.android.gms.ads.AdLoader.Builder nativeAdLoaderBuilder = this.getAdManager().createNativeAd(this.adUnitId);
+      AdLoader.Builder nativeAdLoaderBuilder = this.getAdManager().createNativeAd(this.adUnitId);
       nativeAdLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
         @Override
         public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
@@ -148,18 +144,14 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
           // empty.
           NativeAdArticleAdapter.this.nativeAd = nativeAd;
           if (!NativeAdArticleAdapter.this.adPositions.isEmpty()) {
-            Iterator roundCount = NativeAdArticleAdapter.this.adPositions.iterator();
-
-            while (roundCount.hasNext()) {
-              int adPosition = ((Integer) roundCount.next()).intValue();
-
+            for (int adPosition : NativeAdArticleAdapter.this.adPositions) {
               NativeAdArticleAdapter.this.notifyItemChanged(adPosition);
             }
           }
         }
       });
 
-      nativeAdLoaderBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
+      nativeAdLoaderBuilder.withAdListener(new AdListener() {
         @Override
         public void onAdFailedToLoad(int error) {
           loading = false;
@@ -172,22 +164,11 @@ public final class NativeAdArticleAdapter extends ArticleAdapter {
       });
 
       nativeAdLoaderBuilder.withNativeAdOptions(nativeOptions);
-      com.google.android.gms.ads.AdLoader nativeAdLoader = nativeAdLoaderBuilder.build();
+      AdLoader nativeAdLoader = nativeAdLoaderBuilder.build();
 
       // Set just before the request so a call made while it runs is discarded.
       loading = true;
       nativeAdLoader.loadAd(getAdManager().buildAdRequest());
-    }
-  }
-
-  public static final class Companion {
-
-    private Companion() {
-    }
-
-    /* synthetic */
-    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-      this();
     }
   }
 }

@@ -44,7 +44,7 @@ class SourceEndpointAdapter(
         listener = context as EditSourceEndpointActivity
         this.sourceEndpoints = sourceEndpoints
         this.context = context
-        presenter = context as EditSourceEndpointActivity
+        presenter = context
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -84,13 +84,10 @@ class SourceEndpointAdapter(
         val reorderHandle: ImageView
 
         init {
-            titleView = itemView.findViewById<View>(ViewIds.source_endpoint_title) as TextView
-            deleteButton =
-                itemView.findViewById<View>(ViewIds.source_endpoint_delete) as ImageView
-            editButton =
-                itemView.findViewById<View>(ViewIds.source_endpoint_edit) as ImageView
-            reorderHandle =
-                itemView.findViewById<View>(ViewIds.source_endpoint_reorder) as ImageView
+            titleView = itemView.findViewById(ViewIds.source_endpoint_title)
+            deleteButton = itemView.findViewById(ViewIds.source_endpoint_delete)
+            editButton = itemView.findViewById(ViewIds.source_endpoint_edit)
+            reorderHandle = itemView.findViewById(ViewIds.source_endpoint_reorder)
         }
 
         override fun onItemSelected() {
@@ -116,8 +113,7 @@ class SourceEndpointAdapter(
     ): SourceEndpointAdapter.ViewHolder {
         val v: View = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.row_edit_source_endpoint_adapter, parent, false)
-        val vh = ViewHolder(v)
-        return vh
+        return ViewHolder(v)
     }
 
     @SuppressLint("ClickableViewAccessibility")

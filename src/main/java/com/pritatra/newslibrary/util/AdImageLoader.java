@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.pritatra.newslibrary.services.ImageOptions;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -12,10 +13,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import org.jetbrains.annotations.NotNull;
 
 public final class AdImageLoader {
-    static {
-        new AdImageLoader();
-    }
-
     private AdImageLoader(){
 
     }
@@ -29,9 +26,9 @@ public final class AdImageLoader {
         Drawable imageDrawable;
         boolean hasImage = false;
 
-        NativeAd.Image imageA = unifiedNativeAd.getIcon();
-        if (imageA != null) {
-            imageDrawable = imageA.getDrawable();
+        NativeAd.Image icon = unifiedNativeAd.getIcon();
+        if (icon != null) {
+            imageDrawable = icon.getDrawable();
             if (imageDrawable != null) {
                 adImageView.setImageDrawable(imageDrawable);
                 hasImage = true;
@@ -40,11 +37,10 @@ public final class AdImageLoader {
 
         // The URI path runs only when no drawable was set, so the view is never given two sources.
         if (!hasImage) {
-            NativeAd.Image imageB = unifiedNativeAd.getIcon();
-            if (imageB != null) {
-                imageUri = imageB.getUri();
+            if (icon != null) {
+                imageUri = icon.getUri();
                 if (imageUri != null) {
-                    com.bumptech.glide.Glide.with(context).load(imageUri).apply(ImageOptions.defaultOptions()).into(adImageView);
+                    Glide.with(context).load(imageUri).apply(ImageOptions.defaultOptions()).into(adImageView);
                     hasImage = true;
                 }
             }

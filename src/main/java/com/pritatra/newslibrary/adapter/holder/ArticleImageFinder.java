@@ -17,6 +17,6 @@ final class ArticleImageFinder extends Lambda<ImageView> implements kotlin.jvm.f
 
   @Override
   public final ImageView invoke() {
-    return (ImageView) this.view.findViewById(R.id.article_image);
+    return this.view.findViewById(R.id.article_image);
   }
 }

@@ -1,7 +1,7 @@
 package com.pritatra.newslibrary.adapter.holder;
 
 import android.content.Context;
-import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pritatra.newslibrary.R;
 import com.pritatra.newslibrary.services.ImageOptions;
 import com.pritatra.newslibrary.model.Article;
@@ -22,15 +23,15 @@ import com.pritatra.newslibrary.util.AndroidUtils;
  */
 public final class ArticleViewHolder extends RecyclerView.ViewHolder {
 
-  private final kotlin.Lazy context;
-  private final kotlin.Lazy layout;
-  private final kotlin.Lazy imgSource;
-  private final kotlin.Lazy imgArticle;
-  private final kotlin.Lazy txtSourceTitle;
-  private final kotlin.Lazy txtSourceDelimiter;
-  private final kotlin.Lazy txtArticleTitle;
-  private final kotlin.Lazy txtArticleDate;
-  private final kotlin.Lazy txtArticleDescription;
+  private final kotlin.Lazy<Context> context;
+  private final kotlin.Lazy<LinearLayout> layout;
+  private final kotlin.Lazy<ImageView> imgSource;
+  private final kotlin.Lazy<ImageView> imgArticle;
+  private final kotlin.Lazy<TextView> txtSourceTitle;
+  private final kotlin.Lazy<TextView> txtSourceDelimiter;
+  private final kotlin.Lazy<TextView> txtArticleTitle;
+  private final kotlin.Lazy<TextView> txtArticleDate;
+  private final kotlin.Lazy<TextView> txtArticleDescription;
   private final PositionCallback articleListener;
 
   public ArticleViewHolder(View itemView, PositionCallback onArticleListener) {
@@ -48,39 +49,39 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
   }
 
   private Context getContext() {
-    return (Context) this.context.getValue();
+    return this.context.getValue();
   }
 
   private ImageView getImgArticle() {
-    return (ImageView) this.imgArticle.getValue();
+    return this.imgArticle.getValue();
   }
 
   private ImageView getImgSource() {
-    return (ImageView) this.imgSource.getValue();
+    return this.imgSource.getValue();
   }
 
   private LinearLayout getLayout() {
-    return (LinearLayout) this.layout.getValue();
+    return this.layout.getValue();
   }
 
   private TextView getTxtArticleDate() {
-    return (TextView) this.txtArticleDate.getValue();
+    return this.txtArticleDate.getValue();
   }
 
   private TextView getTxtArticleDescription() {
-    return (TextView) this.txtArticleDescription.getValue();
+    return this.txtArticleDescription.getValue();
   }
 
   private TextView getTxtArticleTitle() {
-    return (TextView) this.txtArticleTitle.getValue();
+    return this.txtArticleTitle.getValue();
   }
 
   private TextView getTxtSourceDelimiter() {
-    return (TextView) this.txtSourceDelimiter.getValue();
+    return this.txtSourceDelimiter.getValue();
   }
 
   private TextView getTxtSourceTitle() {
-    return (TextView) this.txtSourceTitle.getValue();
+    return this.txtSourceTitle.getValue();
   }
 
   public final void bind(final Article article, final int position, Source publisher, boolean hideImages, boolean bigText) {
@@ -94,13 +95,11 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
     CharSequence articleSourceName = article.getSource();
     boolean isEmpty = articleSourceName == null || articleSourceName.length() == 0;
     if (isEmpty) {
-      TextView textView = getTxtSourceTitle();
-      // 8 and 0 are View.GONE and View.VISIBLE throughout this method.
-      textView.setVisibility(8);
+      getTxtSourceTitle().setVisibility(View.GONE);
     } else {
       TextView textView = getTxtSourceTitle();
       // Shown again, since a reused holder may have hidden it for an article without a source.
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView.setText(articleSourceName);
     }
 
@@ -108,30 +107,21 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
     String sourceAssetImage = publisher == null ? null : publisher.getImageAsset();
     isEmpty = sourceAssetImage == null || sourceAssetImage.length() == 0;
     if (isEmpty) {
-      ImageView imageView = getImgSource();
-      imageView.setVisibility(8);
+      getImgSource().setVisibility(View.GONE);
     } else {
       // The asset name is resolved as a drawable in the app package at bind time; an unknown name
       // yields id 0, which hides the view as a missing logo does.
-      Resources resources = getContext().getResources();
-      StringBuilder stringBuilder = new StringBuilder();
-      stringBuilder.append("drawable/");
-      stringBuilder.append(sourceAssetImage);
-      Context context = getContext();
-      int imageResourceId = resources.getIdentifier(stringBuilder.toString(), null, context.getPackageName());
-      getImgSource().setVisibility(imageResourceId == 0 ? 8 : 0);
-      com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(imageResourceId)).apply(ImageOptions.sourceLogoOptions()).into(getImgSource());
+      int imageResourceId = getContext().getResources().getIdentifier("drawable/" + sourceAssetImage, null, getContext().getPackageName());
+      getImgSource().setVisibility(imageResourceId == 0 ? View.GONE : View.VISIBLE);
+      Glide.with(getContext()).load(imageResourceId).apply(ImageOptions.sourceLogoOptions()).into(getImgSource());
     }
     CharSequence articleTitle = article.getTitle();
     isEmpty = articleTitle == null || articleTitle.length() == 0;
     if (isEmpty) {
-      TextView textView = getTxtArticleTitle();
-      textView.setVisibility(8);
+      getTxtArticleTitle().setVisibility(View.GONE);
     } else {
-      TextView textView;
-      textView = getTxtArticleTitle();
-      textView.setVisibility(0);
-      textView = getTxtArticleTitle();
+      TextView textView = getTxtArticleTitle();
+      textView.setVisibility(View.VISIBLE);
       // The title is rendered as HTML, so tags and entities in it are interpreted.
       textView.setText(AndroidUtils.fromHtml(article.getTitle()));
     }
@@ -139,12 +129,10 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
     CharSequence articlePublishedAt = article.getDate();
     isEmpty = articlePublishedAt == null || articlePublishedAt.length() == 0;
     if (isEmpty) {
-      TextView textView = getTxtArticleDate();
-      textView.setVisibility(8);
+      getTxtArticleDate().setVisibility(View.GONE);
     } else {
       TextView textView = getTxtArticleDate();
-      textView.setVisibility(0);
-      textView = getTxtArticleDate();
+      textView.setVisibility(View.VISIBLE);
       textView.setText(articlePublishedAt);
     }
 
@@ -154,48 +142,34 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
       // Without a description, the date's padding is set to zero on all sides and the description
       // is hidden.
       getTxtArticleDate().setPadding(0, 0, 0, 0);
-      TextView textView = getTxtArticleDescription();
-      textView.setVisibility(8);
+      getTxtArticleDescription().setVisibility(View.GONE);
     } else {
       TextView textView = getTxtArticleDescription();
-      textView.setVisibility(0);
-      textView = getTxtArticleDescription();
+      textView.setVisibility(View.VISIBLE);
       textView.setText(articleDescription);
     }
 
     ImageView imageView = getImgArticle();
     // Shown first so a reused holder that hid it earlier shows it again, unless the check below
     // hides it.
-    imageView.setVisibility(0);
+    imageView.setVisibility(View.VISIBLE);
 
     String articleUrlToImage = article.getImage();
     isEmpty = articleUrlToImage == null || articleUrlToImage.length() == 0;
     if (isEmpty || hideImages) {
-      imageView = getImgArticle();
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     } else {
-      com.bumptech.glide.Glide.with(getContext()).load(articleUrlToImage).apply(ImageOptions.defaultOptions()).into(getImgArticle());
+      Glide.with(getContext()).load(articleUrlToImage).apply(ImageOptions.defaultOptions()).into(getImgArticle());
     }
 
-    // getDimension already returns pixels, so unit 0 keeps the sizes from being scaled a second
-    // time.
+    // getDimension already returns pixels, so COMPLEX_UNIT_PX keeps the sizes from being scaled a
+    // second time.
     if (bigText) {
-      // Sizes are given in pixels (unit 0)
-      TextView textView = getTxtSourceTitle();
-      Context context = getContext();
-      textView.setTextSize(0, context.getResources().getDimension(R.dimen.article_sub_title_big_size));
-      textView = getTxtSourceDelimiter();
-      context = getContext();
-      textView.setTextSize(0, context.getResources().getDimension(R.dimen.article_sub_title_big_size));
-      textView = getTxtArticleTitle();
-      context = getContext();
-      textView.setTextSize(0, context.getResources().getDimension(R.dimen.article_title_big_size));
-      textView = getTxtArticleDate();
-      context = getContext();
-      textView.setTextSize(0, context.getResources().getDimension(R.dimen.article_sub_title_big_size));
-      textView = getTxtArticleDescription();
-      context = getContext();
-      textView.setTextSize(0, context.getResources().getDimension(R.dimen.article_description_big_size));
+      getTxtSourceTitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.article_sub_title_big_size));
+      getTxtSourceDelimiter().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.article_sub_title_big_size));
+      getTxtArticleTitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.article_title_big_size));
+      getTxtArticleDate().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.article_sub_title_big_size));
+      getTxtArticleDescription().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.article_description_big_size));
     }
   }
 }

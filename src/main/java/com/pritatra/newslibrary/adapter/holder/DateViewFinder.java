@@ -17,6 +17,6 @@ final class DateViewFinder extends Lambda<TextView> implements kotlin.jvm.functi
 
   @Override
   public final TextView invoke() {
-    return (TextView) this.view.findViewById(R.id.article_date);
+    return this.view.findViewById(R.id.article_date);
   }
 }

@@ -17,6 +17,6 @@ final class LayoutFinder extends Lambda<LinearLayout> implements kotlin.jvm.func
 
   @Override
   public final LinearLayout invoke() {
-    return (LinearLayout) this.view.findViewById(R.id.row_article);
+    return this.view.findViewById(R.id.row_article);
   }
 }

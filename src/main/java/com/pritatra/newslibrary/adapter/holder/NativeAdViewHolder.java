@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,9 +20,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Recycler view holder for the standard native ad layout. It shows either a loaded image or the
@@ -31,35 +27,35 @@ import kotlin.reflect.KProperty;
  * bind its contents are replaced by a new UnifiedNativeAdView that wraps the inflated layout.
  */
 public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
-  private final Lazy<Context> context$delegate;
+  private final Lazy<Context> context;
 
   /**
    * The ad view found in the item view. It only serves as the outer container and never receives
    * the ad itself.
    */
-  private final Lazy<UnifiedNativeAdView> root$delegate;
+  private final Lazy<UnifiedNativeAdView> root;
 
   /**
    * Created from the item's context on first use. setNativeAd and the asset registrations go to
    * this view, not to the root.
    */
-  private final Lazy<UnifiedNativeAdView> unifiedNativeAdView$delegate;
+  private final Lazy<UnifiedNativeAdView> unifiedNativeAdView;
 
-  private final Lazy<View> nativeAdView$delegate;
+  private final Lazy<View> nativeAdView;
 
-  private final Lazy<ImageView> image$delegate;
+  private final Lazy<ImageView> image;
 
-  private final Lazy<MediaView> mediaView$delegate;
+  private final Lazy<MediaView> mediaView;
 
-  private final Lazy<View> headlinePlaceholder$delegate;
+  private final Lazy<View> headlinePlaceholder;
 
-  private final Lazy<View> bodyPlaceholder$delegate;
+  private final Lazy<View> bodyPlaceholder;
 
-  private final Lazy<TextView> headlineTextView$delegate;
+  private final Lazy<TextView> headlineTextView;
 
-  private final Lazy<TextView> bodyTextView$delegate;
+  private final Lazy<TextView> bodyTextView;
 
-  private final Lazy<Button> callToActionButton$delegate;
+  private final Lazy<Button> callToActionButton;
 
   /**
    * Set after the first bind. It guards the one-time registration and view-tree wiring so a
@@ -67,88 +63,69 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
    */
   private boolean adBound;
 
-  static final KProperty[] PROPERTIES = {
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "context", "getContext()Landroid/content/Context;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "root", "getRoot()Lcom/google/android/gms/ads/formats/UnifiedNativeAdView;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "unifiedNativeAdView", "getUnifiedNativeAdView()Lcom/google/android/gms/ads/formats/UnifiedNativeAdView;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "nativeAdView", "getNativeAdView()Landroid/view/View;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "image", "getImage()Landroid/widget/ImageView;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "mediaView", "getMediaView()Lcom/google/android/gms/ads/formats/MediaView;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "headlinePlaceholder", "getHeadlinePlaceholder()Landroid/view/View;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "bodyPlaceholder", "getBodyPlaceholder()Landroid/view/View;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "headlineTextView", "getHeadlineTextView()Landroid/widget/TextView;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "bodyTextView", "getBodyTextView()Landroid/widget/TextView;")),
-      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NativeAdViewHolder.class), "callToActionButton", "getCallToActionButton()Landroid/widget/Button;"))
-  };
-
-  static {
-    new Companion();
-    NativeAdViewHolder.class.getSimpleName();
-  }
-
   /**
    * Nothing is looked up or inflated here. Each view is resolved once, on first access through its
    * lazy delegate, so the lookups happen during the first bind.
    */
   public NativeAdViewHolder(View itemView) {
     super(itemView);
-    context$delegate = LazyKt.lazy(new ContextSupplier(itemView));
-    root$delegate = LazyKt.lazy(new AdViewSupplier(itemView));
-    unifiedNativeAdView$delegate = LazyKt.lazy(() -> new UnifiedNativeAdView(getContext()));
+    context = LazyKt.lazy(new ContextSupplier(itemView));
+    root = LazyKt.lazy(new AdViewSupplier(itemView));
+    unifiedNativeAdView = LazyKt.lazy(() -> new UnifiedNativeAdView(getContext()));
     // The root is passed as parent only to get matching layout params. The layout is not attached
     // here because bind adds it to the UnifiedNativeAdView instead.
-    nativeAdView$delegate = LazyKt.lazy(() -> LayoutInflater.from(getContext()).inflate(LayoutIds.native_ad, getRoot(), false));
-    image$delegate = LazyKt.lazy(() -> (ImageView) getNativeAdView().findViewById(IdRes.native_ad_image));
-    mediaView$delegate = LazyKt.lazy(() -> (MediaView) getNativeAdView().findViewById(IdRes.native_ad_media_view));
-    headlinePlaceholder$delegate = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_headline_placeholder));
-    bodyPlaceholder$delegate = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_body_placeholder));
-    headlineTextView$delegate = LazyKt.lazy(() -> (TextView) getNativeAdView().findViewById(IdRes.native_ad_headline));
-    bodyTextView$delegate = LazyKt.lazy(() -> (TextView) getNativeAdView().findViewById(IdRes.native_ad_body));
-    callToActionButton$delegate = LazyKt.lazy(() -> (Button) getNativeAdView().findViewById(IdRes.native_ad_call_to_action_button));
+    nativeAdView = LazyKt.lazy(() -> LayoutInflater.from(getContext()).inflate(LayoutIds.native_ad, getRoot(), false));
+    image = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_image));
+    mediaView = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_media_view));
+    headlinePlaceholder = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_headline_placeholder));
+    bodyPlaceholder = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_body_placeholder));
+    headlineTextView = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_headline));
+    bodyTextView = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_body));
+    callToActionButton = LazyKt.lazy(() -> getNativeAdView().findViewById(IdRes.native_ad_call_to_action_button));
   }
 
   private final View getBodyPlaceholder() {
-    return bodyPlaceholder$delegate.getValue();
+    return bodyPlaceholder.getValue();
   }
 
   private final TextView getBodyTextView() {
-    return bodyTextView$delegate.getValue();
+    return bodyTextView.getValue();
   }
 
   private final Button getCallToActionButton() {
-    return callToActionButton$delegate.getValue();
+    return callToActionButton.getValue();
   }
 
   private final Context getContext() {
-    return context$delegate.getValue();
+    return context.getValue();
   }
 
   private final View getHeadlinePlaceholder() {
-    return headlinePlaceholder$delegate.getValue();
+    return headlinePlaceholder.getValue();
   }
 
   private final TextView getHeadlineTextView() {
-    return headlineTextView$delegate.getValue();
+    return headlineTextView.getValue();
   }
 
   private final ImageView getImage() {
-    return image$delegate.getValue();
+    return image.getValue();
   }
 
   private final MediaView getMediaView() {
-    return mediaView$delegate.getValue();
+    return mediaView.getValue();
   }
 
   private final View getNativeAdView() {
-    return nativeAdView$delegate.getValue();
+    return nativeAdView.getValue();
   }
 
   private final UnifiedNativeAdView getRoot() {
-    return root$delegate.getValue();
+    return root.getValue();
   }
 
   private final UnifiedNativeAdView getUnifiedNativeAdView() {
-    return unifiedNativeAdView$delegate.getValue();
+    return unifiedNativeAdView.getValue();
   }
 
   /**
@@ -166,48 +143,26 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
       this.getUnifiedNativeAdView().setCallToActionView(this.getCallToActionButton());
     }
 
-    final View headlinePlaceholder;
-    headlinePlaceholder = this.getHeadlinePlaceholder();
-    // 8 is View.GONE. The placeholders give way to the real content, and hiding them again on
-    // later binds changes nothing.
-    headlinePlaceholder.setVisibility(8);
-    final View bodyPlaceholder;
-    bodyPlaceholder = this.getBodyPlaceholder();
-    bodyPlaceholder.setVisibility(8);
-    final Context context;
-    context = this.getContext();
-    final ImageView image;
-    image = this.getImage();
+    // The placeholders give way to the real content, and hiding them again on later binds changes
+    // nothing.
+    this.getHeadlinePlaceholder().setVisibility(View.GONE);
+    this.getBodyPlaceholder().setVisibility(View.GONE);
     // Show the image when it could be loaded, otherwise fall back to the media view
-    if (AdImageLoader.loadAdImage(context, image, unifiedNativeAd)) {
-      final ImageView image2;
-      image2 = this.getImage();
-      // 0 is View.VISIBLE. After every bind exactly one of image and media view is visible, so a
-      // recycled holder never shows both.
-      image2.setVisibility(0);
-      final FrameLayout mediaView;
-      mediaView = this.getMediaView();
-      mediaView.setVisibility(8);
+    if (AdImageLoader.loadAdImage(this.getContext(), this.getImage(), unifiedNativeAd)) {
+      // After every bind exactly one of image and media view is visible, so a recycled holder
+      // never shows both.
+      this.getImage().setVisibility(View.VISIBLE);
+      this.getMediaView().setVisibility(View.GONE);
     } else {
-      final ImageView image3;
-      image3 = this.getImage();
       // The image is hidden on a failed load even if this holder showed an image for an earlier
       // ad.
-      image3.setVisibility(8);
-      final FrameLayout mediaView2;
-      mediaView2 = this.getMediaView();
-      mediaView2.setVisibility(0);
+      this.getImage().setVisibility(View.GONE);
+      this.getMediaView().setVisibility(View.VISIBLE);
     }
 
-    final TextView headlineTextView;
-    headlineTextView = this.getHeadlineTextView();
-    headlineTextView.setText(unifiedNativeAd.getHeadline());
-    final TextView bodyTextView;
-    bodyTextView = this.getBodyTextView();
-    bodyTextView.setText(unifiedNativeAd.getBody());
-    final Button callToActionButton;
-    callToActionButton = this.getCallToActionButton();
-    callToActionButton.setText(unifiedNativeAd.getCallToAction());
+    this.getHeadlineTextView().setText(unifiedNativeAd.getHeadline());
+    this.getBodyTextView().setText(unifiedNativeAd.getBody());
+    this.getCallToActionButton().setText(unifiedNativeAd.getCallToAction());
     this.getUnifiedNativeAdView().setNativeAd(unifiedNativeAd);
 
     // Only the first bind attaches the layout. Adding it again would throw because a view that
@@ -238,14 +193,8 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     @Override
     public final UnifiedNativeAdView invoke() {
-      return (UnifiedNativeAdView) itemView.findViewById(IdRes.native_ad);
+      return itemView.findViewById(IdRes.native_ad);
     }
-  }
-
-  public static final class Companion {
-    private Companion() {
-    }
-
   }
 
   /**

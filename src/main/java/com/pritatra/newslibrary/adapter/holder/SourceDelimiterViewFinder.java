@@ -17,6 +17,6 @@ final class SourceDelimiterViewFinder extends Lambda<TextView> implements kotlin
 
   @Override
   public final TextView invoke() {
-    return (TextView) this.view.findViewById(R.id.article_source_delimiter);
+    return this.view.findViewById(R.id.article_source_delimiter);
   }
 }

@@ -17,6 +17,6 @@ final class SourceImageFinder extends Lambda<ImageView> implements kotlin.jvm.fu
 
   @Override
   public final ImageView invoke() {
-    return (ImageView) this.view.findViewById(R.id.article_source_image);
+    return this.view.findViewById(R.id.article_source_image);
   }
 }

@@ -17,6 +17,6 @@ final class SourceTitleViewFinder extends Lambda<TextView> implements kotlin.jvm
 
   @Override
   public final TextView invoke() {
-    return (TextView) this.view.findViewById(R.id.article_source_title);
+    return this.view.findViewById(R.id.article_source_title);
   }
 }

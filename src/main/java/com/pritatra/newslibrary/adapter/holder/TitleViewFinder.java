@@ -17,6 +17,6 @@ final class TitleViewFinder extends Lambda<TextView> implements kotlin.jvm.funct
 
   @Override
   public final TextView invoke() {
-    return (TextView) this.view.findViewById(R.id.article_title);
+    return this.view.findViewById(R.id.article_title);
   }
 }

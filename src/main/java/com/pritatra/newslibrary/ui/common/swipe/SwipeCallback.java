@@ -20,13 +20,12 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Fades and moves the item horizontally while it is swiped (action state 1).
+     * Fades and moves the item horizontally while it is swiped.
      */
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // Only action state 1 gets the custom fade; any other state falls through to the default
-        // drawing.
-        if (actionState == 1) {
+        // Only a swipe gets the custom fade; any other state falls through to the default drawing.
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Opacity drops with distance, e.g. width 400 and dX -100 give 0.75, and a full-width
             // swipe gives 0.
             float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
@@ -43,7 +42,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // We only want the active item
-        if (actionState != 0 && viewHolder instanceof ItemTouchViewHolder) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof ItemTouchViewHolder) {
             ItemTouchViewHolder itemTouchHelperViewHolder =
                     (ItemTouchViewHolder) viewHolder;
             itemTouchHelperViewHolder.onItemSelected();
@@ -96,14 +95,11 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags;
 
-        // Grids allow dragging in all four directions, lists only vertically; 15 sets four flag
-        // bits and 3 sets two.
+        // Grids allow dragging in all four directions, lists only vertically.
         if(recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            // Up, down, left and right
-            dragFlags = 15;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         } else {
-            // Up and down
-            dragFlags = 3;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         }
 
         // Only drag flags are built here; the second value is always 0.
