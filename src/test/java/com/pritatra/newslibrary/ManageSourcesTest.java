@@ -236,7 +236,7 @@ public class ManageSourcesTest {
     await(() -> row(articles, "Served story") != null);
 
     Activity bundled = Robolectric.buildActivity(EditSourceEndpointActivity.class,
-        IntentFactory.INSTANCE.newIntent(context, 0)).setup().get();
+        IntentFactory.INSTANCE.sourceEndpointsIntent(context, 0)).setup().get();
     idle();
     assertNull("add only for manual sources",
         ((Toolbar) bundled.findViewById(R.id.toolbar)).getMenu().findItem(R.id.edit_source_add_source_endpoint));
@@ -247,7 +247,7 @@ public class ManageSourcesTest {
   public void endpointsRefuseBadInputEditDeleteReorderAndAreSaved() throws Exception {
     TestSupport.addSource(context, "Local", "A", "http://localhost/a");
     EditSourceEndpointActivity endpoints = Robolectric.buildActivity(EditSourceEndpointActivity.class,
-        IntentFactory.INSTANCE.newIntent(context, 5)).setup().get();
+        IntentFactory.INSTANCE.sourceEndpointsIntent(context, 5)).setup().get();
     RecyclerView list = endpoints.findViewById(R.id.edit_source_endpoint_list);
     assertEquals("no helper over a list", View.GONE, endpoints.findViewById(R.id.edit_source_endpoint_helper).getVisibility());
     String[][] refused = {{"B", "not a url"}, {"", "http://localhost/b"}, {"B", ""}};

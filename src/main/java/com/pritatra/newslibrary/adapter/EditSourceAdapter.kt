@@ -109,7 +109,7 @@ class EditSourceAdapter(
         override fun onItemClear() {
             val listCopy: ArrayList<Source?> = ArrayList()
             listCopy.addAll(sources)
-            presenter.onItemsLoaded(listCopy)
+            presenter.onSourcesReordered(listCopy)
         }
     }
 
@@ -130,7 +130,7 @@ class EditSourceAdapter(
         val source: Source = sources.get(position)
         // The listeners set below capture position at bind time. Callbacks receive the index from
         // this row's last bind.
-        viewHolder.rowLayout.setOnClickListener { presenter.onItemChanged(position) }
+        viewHolder.rowLayout.setOnClickListener { presenter.onSourceSelected(position) }
         // Reset to visible first because holders are recycled. Otherwise a manual row could keep
         // GONE from an earlier non-manual row.
         viewHolder.deleteButton.setVisibility(View.VISIBLE)
@@ -143,7 +143,7 @@ class EditSourceAdapter(
         viewHolder.checkBox.setChecked(source.isChecked)
         // The click only reports the position to the presenter. The checked state shown comes from
         // source.isChecked on the next bind.
-        viewHolder.checkBox.setOnClickListener { presenter.onItemRemoved(position) }
+        viewHolder.checkBox.setOnClickListener { presenter.onSourceToggled(position) }
         viewHolder.deleteButton.setOnClickListener {
             // setCancelable(false) means back and outside taps don't close the dialog; only Yes or
             // No do.
@@ -154,7 +154,7 @@ class EditSourceAdapter(
                 .setPositiveButton(
                     ResourceIds.yes,
                     DialogInterface.OnClickListener { dialog: DialogInterface?, id: Int ->
-                        presenter.onItemPosition(
+                        presenter.onSourceDeleted(
                             position
                         )
                     }).setNegativeButton(ResourceIds.no, CancelSourceListener)
@@ -172,7 +172,7 @@ class EditSourceAdapter(
         // ACTION_DOWN on the handle starts the drag. Returning false leaves the event unconsumed.
         viewHolder.reorderHandle.setOnTouchListener { v: View?, event: MotionEvent ->
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                listener.onItemEvent(viewHolder)
+                listener.onStartDrag(viewHolder)
             }
             false
         }

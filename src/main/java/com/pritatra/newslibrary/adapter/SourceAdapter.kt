@@ -22,7 +22,7 @@ class SourceAdapter(activity: Activity?,
             val context = parent.context
             // The list or grid setting is read when a holder is created. Holders that already
             // exist keep their layout until they are created again.
-            val layoutId = if (AppSettings.isGridView(context)) {
+            val layoutId = if (AppSettings.isListLayout(context)) {
                 R.layout.row_source_list_adapter
             } else {
                 R.layout.row_source_grid_adapter

@@ -100,7 +100,7 @@ class SourceEndpointAdapter(
         override fun onItemClear() {
             val listCopy: ArrayList<SourceEndpoint?> = ArrayList()
             listCopy.addAll(sourceEndpoints)
-            presenter.onNewsLoaded(listCopy)
+            presenter.onEndpointsReordered(listCopy)
         }
     }
 
@@ -142,7 +142,7 @@ class SourceEndpointAdapter(
                     ResourceIds.yes,
                     DialogInterface.OnClickListener { dialog: DialogInterface, id: Int ->
                         // Call presenter
-                        presenter.onNewsPosition(position)
+                        presenter.onEndpointDeleted(position)
                         dialog.dismiss()
                     }).setNegativeButton(ResourceIds.no, CancelEndpointListener)
             cancelDialog.create().show()
@@ -161,7 +161,7 @@ class SourceEndpointAdapter(
         // false does not consume the touch.
         viewHolder.reorderHandle.setOnTouchListener { v, event ->
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                listener.onItemEvent(viewHolder)
+                listener.onStartDrag(viewHolder)
             }
             false
         }

@@ -5,20 +5,20 @@ import com.pritatra.newslibrary.model.Source;
 import java.util.ArrayList;
 
 /**
- * Listener for item list events; most events carry an item position or id.
+ * Listener for edits to the source list; most events carry the source's position.
  */
 public interface ItemListCallback {
 
-    void onItemId(String sourceId);
-    void onItemIdWithPosition(String sourceId, int position);
+    void onSourceAdded(String sourceName);
+    void onSourceRenamed(String sourceName, int position);
 
-    void onItemsLoaded(ArrayList<Source> sources);
+    void onSourcesReordered(ArrayList<Source> sources);
 
-    void onItemPosition(int position);
+    void onSourceDeleted(int position);
 
-    void onItemChanged(int position);
+    void onSourceSelected(int position);
 
-    void onRefresh();
+    void onSourcesReset();
 
-    void onItemRemoved(int position);
+    void onSourceToggled(int position);
 }

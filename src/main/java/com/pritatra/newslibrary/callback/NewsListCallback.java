@@ -5,11 +5,11 @@ import com.pritatra.newslibrary.model.SourceEndpoint;
 import java.util.ArrayList;
 
 /**
- * Listener for news list events: id/text pairs, loaded sources and positions.
+ * Listener for edits to a source's endpoint list: title and URL pairs, the new order and positions.
  */
 public interface NewsListCallback {
-    void onNewsPair(String id, String text);
-    void onNewsPairWithPosition(String id, String name, int position);
-    void onNewsLoaded(ArrayList<SourceEndpoint> sources);
-    void onNewsPosition(int position);
+    void onEndpointAdded(String title, String url);
+    void onEndpointEdited(String title, String url, int position);
+    void onEndpointsReordered(ArrayList<SourceEndpoint> sourceEndpoints);
+    void onEndpointDeleted(int position);
 }

@@ -5,5 +5,5 @@ package com.pritatra.newslibrary.callback;
  */
 public interface PositionCallback {
 
-    void onPosition(int position);
+    void onArticleSelected(int position);
 }

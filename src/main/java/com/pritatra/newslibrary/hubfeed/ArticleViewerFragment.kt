@@ -93,11 +93,11 @@ class ArticleViewerFragment : Fragment() {
         }
 
         val source = article?.source
-        val sourceTheme = sourceRepository.getSourceByTitle(source)
+        val articleSource = sourceRepository.getSourceByTitle(source)
         sourceNameView?.text = source
 
         // The source image is a drawable bundled with the app, looked up by name
-        val sourceImageUrl = sourceTheme?.imageAsset
+        val sourceImageUrl = articleSource?.imageAsset
         if (!sourceImageUrl.isNullOrEmpty() && context != null && context?.packageName != null) {
             // getIdentifier returns 0 when no drawable has this name; the view is then hidden.
             val imageId: Int = resources.getIdentifier("drawable/" + sourceImageUrl, null, context?.packageName)

@@ -71,11 +71,11 @@ public final class EditSourceDialogFragment extends androidx.fragment.app.Dialog
                 // is dropped.
                 if (source == null) {
                     if (listener != null) {
-                        listener.onItemId(sourceTitle.getText().toString());
+                        listener.onSourceAdded(sourceTitle.getText().toString());
                     }
                 } else {
                     if (listener != null) {
-                        listener.onItemIdWithPosition(sourceTitle.getText().toString(), sourceIndex);
+                        listener.onSourceRenamed(sourceTitle.getText().toString(), sourceIndex);
                     }
                 }
                 getDialog().cancel();

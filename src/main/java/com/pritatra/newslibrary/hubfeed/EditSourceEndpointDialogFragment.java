@@ -73,11 +73,11 @@ public final class EditSourceEndpointDialogFragment extends androidx.fragment.ap
         String url = url_view.getText().toString();
         if (endpoint == null) {
           if (listener != null) {
-            listener.onNewsPair(title, url);
+            listener.onEndpointAdded(title, url);
           }
         } else {
           if (listener != null) {
-            listener.onNewsPairWithPosition(title, url, endpointIndex);
+            listener.onEndpointEdited(title, url, endpointIndex);
           }
         }
         getDialog().dismiss();

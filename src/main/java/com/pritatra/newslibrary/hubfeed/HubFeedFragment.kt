@@ -110,12 +110,12 @@ class HubFeedFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Positi
         loadArticles()
     }
 
-    override fun onPosition(position: Int) {
+    override fun onArticleSelected(position: Int) {
         val article = articles[position]
         val bundleId = String.format("%s-%s", article.source, article.sourceEndpoint)
         firebaseManager.logArticleSelected(bundleId)
         analyticsManager.trackEventWithLabel("action_view", "article_viewer_selected", bundleId)
-        startActivityForResult(IntentFactory.create(requireContext(), articles, position), 1000)
+        startActivityForResult(IntentFactory.articleViewerIntent(requireContext(), articles, position), 1000)
         activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out)
     }
 

@@ -59,7 +59,7 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
         return inflater.inflate(R.layout.fragment_news, container, false)
     }
 
-    override fun onPosition(position: Int) {
+    override fun onArticleSelected(position: Int) {
         // The position comes from the adapter and must index latestArticles, so the list has to
         // match what the adapter shows.
         val article = latestArticles[position]
@@ -68,7 +68,7 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
         val bundleId = String.format("%s-%s", article.source, article.sourceEndpoint)
         firebaseManager.logArticleSelected(bundleId)
         analyticsManager.trackEventWithLabel("action_view", "article_viewer_selected", bundleId)
-        val intent = IntentFactory.create(requireContext(), latestArticles, position)
+        val intent = IntentFactory.articleViewerIntent(requireContext(), latestArticles, position)
         startActivityForResult(intent, 1000)
         activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out)
     }
@@ -76,7 +76,7 @@ class LatestNewsFragment : HomeFragment(), androidx.swiperefreshlayout.widget.Sw
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // This matches the request code passed to startActivityForResult in onPosition.
+                // This matches the request code passed to startActivityForResult in onArticleSelected.
                 1000 -> {
                     // With a null Intent both positions are null rather than -1. They pass the
                     // check below, and loadArticlesForPositions then returns early on null.

@@ -44,10 +44,10 @@ public final class ResetSourcesDialogFragment extends androidx.fragment.app.Dial
                 .setPositiveButton(ResourceIds.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // The reset runs only through onRefresh on Yes; with no listener, Yes just
+                        // The reset runs only through onSourcesReset on Yes; with no listener, Yes just
                         // closes the dialog.
                         if (listener != null) {
-                            listener.onRefresh();
+                            listener.onSourcesReset();
                         }
                         dialogInterface.dismiss();
                     }

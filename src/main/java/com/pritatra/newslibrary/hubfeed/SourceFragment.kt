@@ -137,7 +137,7 @@ class SourceFragment : HomeFragment(), ItemCallback {
         if (menuItem != null) {
             val icon: Int
             val title: Int
-            if (AppSettings.isGridView(requireContext())) {
+            if (AppSettings.isListLayout(requireContext())) {
                 icon = DrawableResources.ic_generic_view_grid
                 title = ResourceIds.menu_grid_view_mode
             } else {
@@ -155,9 +155,9 @@ class SourceFragment : HomeFragment(), ItemCallback {
             when (item.itemId) {
                 IdRes.source_toggle_view -> {
                     // Toggle mode
-                    AppSettings.toggleGridView(requireContext())
+                    AppSettings.toggleListLayout(requireContext())
 
-                    if (AppSettings.isGridView(requireContext())) {
+                    if (AppSettings.isListLayout(requireContext())) {
                         this.firebaseManager.logMenuAction("toolbar", "list_mode")
                         this.analyticsManager.trackEvent("action_edit", "list_view_mode_selected")
                     } else {
@@ -211,7 +211,7 @@ class SourceFragment : HomeFragment(), ItemCallback {
 
         var numberOfColumns = 1
         var numberOfColumnsAd = 1
-        if (AppSettings.isGridView(requireContext())) {
+        if (AppSettings.isListLayout(requireContext())) {
             numberOfColumns = if (dpWidth > 720) 2 else 1
         } else {
             numberOfColumns = resources.getInteger(IntegerIds.row_grid_column)

@@ -27,7 +27,7 @@ import io.reactivex.ObservableOnSubscribe;
  */
 public class SourceRepository {
 
-    private static final String TAG = "d";
+    private static final String TAG = SourceRepository.class.getSimpleName();
 
     private final Context context;
 

@@ -1,6 +1,7 @@
 package com.pritatra.newslibrary.services
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 
 /**
@@ -25,14 +26,14 @@ object AppSettings {
 
     fun getArticleRetentionDays(context: Context) = prefs(context).getString("prefRemoveArticles", "7")!!.toInt()
 
-    /** 1 light, 2 dark (AppCompatDelegate.MODE_NIGHT_YES) */
+    /** AppCompatDelegate.MODE_NIGHT_NO light, MODE_NIGHT_YES dark */
     @JvmStatic
-    fun getTheme(context: Context) = prefs(context).getInt("theme", 1)
+    fun getTheme(context: Context) = prefs(context).getInt("theme", AppCompatDelegate.MODE_NIGHT_NO)
 
     fun setTheme(context: Context, theme: Int) = prefs(context).edit().putInt("theme", theme).apply()
 
     /** True shows the sources as a list (the toggle offers grid), false as a grid */
-    fun isGridView(context: Context) = prefs(context).getBoolean("gridView", false)
+    fun isListLayout(context: Context) = prefs(context).getBoolean("gridView", false)
 
-    fun toggleGridView(context: Context) = prefs(context).edit().putBoolean("gridView", !isGridView(context)).apply()
+    fun toggleListLayout(context: Context) = prefs(context).edit().putBoolean("gridView", !isListLayout(context)).apply()
 }

@@ -20,7 +20,7 @@ import com.pritatra.newslibrary.ui.activity.WebViewActivity
 object IntentFactory {
 
     /** The viewer on [articles], opened at [position]; the extras match the widget's */
-    fun create(context: Context, articles: List<Article>, position: Int): Intent {
+    fun articleViewerIntent(context: Context, articles: List<Article>, position: Int): Intent {
         val articleIds = ArrayList<Int>()
         articles.forEach { articleIds.add(it.hash) }
         return Intent(context, ArticleViewerActivity::class.java)
@@ -37,7 +37,7 @@ object IntentFactory {
         Intent(context, HubFeedActivity::class.java).putExtra("INTENT_SOURCE", source as Parcelable)
 
     /** The endpoints of the source at [sourcePosition] */
-    fun newIntent(context: Context, sourcePosition: Int): Intent =
+    fun sourceEndpointsIntent(context: Context, sourcePosition: Int): Intent =
         Intent(context, EditSourceEndpointActivity::class.java).putExtra("INTENT_SOURCE_POSITION", sourcePosition)
 
     fun manageSourcesIntent(context: Context) = Intent(context, EditSourceActivity::class.java)

@@ -10,6 +10,8 @@ import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.pritatra.newslibrary.AttrResources;
 import com.pritatra.newslibrary.ThemeResources;
 import com.pritatra.newslibrary.services.AppSettings;
@@ -63,15 +65,14 @@ public class AndroidUtils {
      * that already exist.
      */
     public static void applyTheme(@NotNull Activity context) {
-        // theme mode 2 selects the dark theme
-        if (AppSettings.getTheme(context) == 2) {
+        if (AppSettings.getTheme(context) == AppCompatDelegate.MODE_NIGHT_YES) {
             context.setTheme(ThemeResources.CoreThemeDark);
         } else {
             context.setTheme(ThemeResources.CoreTheme);
         }
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = context.getWindow();
             window.setStatusBarColor(getThemeColorAttr(context, AttrResources.colorPrimaryDark));
         }
@@ -80,7 +81,7 @@ public class AndroidUtils {
     public static Spanned fromHtml(String htmlString) {
         // The two-argument overload exists from API 24, and legacy mode keeps the older
         // single-argument behavior.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(htmlString);

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public class TextFormatUtils {
 
-    private static final String logTag = "e";
+    private static final String TAG = TextFormatUtils.class.getSimpleName();
     /**
      * Tried in order and the first successful parse wins. parse(String) may stop before the end of
      * the text, so a shorter pattern placed earlier can match input meant for a longer one; the
@@ -94,7 +94,7 @@ public class TextFormatUtils {
                 date = format.parse(str);
                 return outputDateFormat.format(date);
             } catch (ParseException e) {
-                Log.w(logTag, "Fail convert to new format");
+                Log.w(TAG, "Fail convert to new format");
             }
         }
 
@@ -114,7 +114,7 @@ public class TextFormatUtils {
         try {
             date = outputDateFormat.parse(str);
         } catch (ParseException e) {
-            Log.e(logTag, "Error parsing date " + str);
+            Log.e(TAG, "Error parsing date " + str);
         }
 
         return date;

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.pritatra.newslibrary.IdRes;
 import com.pritatra.newslibrary.LayoutIds;
 import com.pritatra.newslibrary.services.AnalyticsTracker;
@@ -116,8 +118,8 @@ public class LatestArticlesWidgetProvider extends AppWidgetProvider {
                               int appWidgetId, WidgetState widgetState) {
         RemoteViews views;
 
-        // Build the layout based on app theme (2 is the dark theme)
-        if (AppSettings.getTheme(context) == 2) {
+        // Build the layout based on app theme
+        if (AppSettings.getTheme(context) == AppCompatDelegate.MODE_NIGHT_YES) {
             views = new RemoteViews(context.getPackageName(), LayoutIds.widget_dark_latest_articles);
         } else {
             views = new RemoteViews(context.getPackageName(), LayoutIds.widget_latest_articles);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -87,8 +89,8 @@ public class LatestArticlesWidgetRemoteViewsService extends RemoteViewsService {
 
         @Override
         public RemoteViews getViewAt(int position) {
-            // Build the layout based on app theme (2 is the dark theme)
-            RemoteViews views = new RemoteViews(context.getPackageName(), theme == 2 ? LayoutIds.row_latest_dark_article_widget_adapter : LayoutIds.row_latest_article_widget_adapter);
+            // Build the layout based on app theme
+            RemoteViews views = new RemoteViews(context.getPackageName(), theme == AppCompatDelegate.MODE_NIGHT_YES ? LayoutIds.row_latest_dark_article_widget_adapter : LayoutIds.row_latest_article_widget_adapter);
 
             // Check if position is valid
             if (position < 0 || position > articles.size() - 1) {

@@ -89,7 +89,7 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
     getLayout().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        ArticleViewHolder.this.articleListener.onPosition(position);
+        ArticleViewHolder.this.articleListener.onArticleSelected(position);
       }
     });
     CharSequence articleSourceName = article.getSource();

@@ -85,7 +85,7 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
 
         // Add swipe callback.
         val swipeCallback = SwipeCallback(editSourceAdapter)
-        // Kept in a field so onItemEvent can start a drag on it later.
+        // Kept in a field so onStartDrag can start a drag on it later.
         itemTouchHelper = ItemTouchHelper(swipeCallback)
         itemTouchHelper?.attachToRecyclerView(recyclerView)
     }
@@ -136,7 +136,7 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
 
     // region ItemListCallback implementation
 
-    override fun onItemId(sourceName: String) {
+    override fun onSourceAdded(sourceName: String) {
 
         val appMessage: Int
 
@@ -161,11 +161,11 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
         reloadSources()
 
         // Navigate user to the added source.
-        val intentComponent = IntentFactory.newIntent(this, (sourceRepository.sources.size - 1))
+        val intentComponent = IntentFactory.sourceEndpointsIntent(this, (sourceRepository.sources.size - 1))
         startActivityForResult(intentComponent, 102)
     }
 
-    override fun onItemIdWithPosition(sourceName: String, position: Int) {
+    override fun onSourceRenamed(sourceName: String, position: Int) {
 
         val appMessage: Int
 
@@ -189,12 +189,12 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
         Toast.makeText(this, appMessage, Toast.LENGTH_LONG).show()
     }
 
-    override fun onItemPosition(position: Int) {
+    override fun onSourceDeleted(position: Int) {
         sourceRepository.removeSource(position)
         reloadSources()
     }
 
-    override fun onItemsLoaded(sources: ArrayList<Source>) {
+    override fun onSourcesReordered(sources: ArrayList<Source>) {
         sourceRepository.replaceAll(sources)
         reloadSources()
     }
@@ -210,33 +210,33 @@ class EditSourceActivity : BaseActivity(), ItemListCallback, ViewHolderCallback 
 
     // region ViewHolderCallback implementation
 
-    override fun onItemEvent(viewHolder: RecyclerView.ViewHolder) {
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
         // Does nothing if called before onCreate has set the helper.
         itemTouchHelper?.startDrag(viewHolder)
     }
 
-    override fun onItemChanged(position: Int) {
+    override fun onSourceSelected(position: Int) {
 
         val source = sources[position]
         // Web page sources are not opened from the list.
         if (!source.isWebPage) {
             // Navigate user to selected source.
-            val intentComponent = IntentFactory.newIntent(this, position)
+            val intentComponent = IntentFactory.sourceEndpointsIntent(this, position)
             startActivityForResult(intentComponent, 102)
             overridePendingTransition(AnimIds.slide_in_right, AnimIds.fade_out)
         }
     }
 
     /**
-     * A swipe toggles the source through the repository instead of deleting it; deletion goes
-     * through onItemPosition.
+     * The checkbox toggles the source through the repository instead of deleting it; deletion goes
+     * through onSourceDeleted.
      */
-    override fun onItemRemoved(position: Int) {
+    override fun onSourceToggled(position: Int) {
         sourceRepository.toggleSource(position)
         reloadSources()
     }
 
-    override fun onRefresh() {
+    override fun onSourcesReset() {
         sourceRepository.reload(this)
         reloadSources()
     }

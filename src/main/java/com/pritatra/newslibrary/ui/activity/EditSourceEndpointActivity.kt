@@ -51,7 +51,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
      * Begins a drag-to-reorder on the row that raised the event; a null helper (before onCreate
      * finishes) makes this a no-op.
      */
-    override fun onItemEvent(viewHolder: RecyclerView.ViewHolder) {
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper?.startDrag(viewHolder)
     }
 
@@ -98,7 +98,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
         }
     }
 
-    override fun onNewsPair(title: String, url: String) {
+    override fun onEndpointAdded(title: String, url: String) {
         if (title.isNotEmpty() && url.isNotEmpty()) {
             try {
                 // Built only to validate the text; a MalformedURLException rejects it before
@@ -120,7 +120,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
         }
     }
 
-    override fun onNewsPairWithPosition(title: String, url: String, position: Int) {
+    override fun onEndpointEdited(title: String, url: String, position: Int) {
         if (title.isNotEmpty() && url.isNotEmpty()) {
             try {
                 URL(url)
@@ -137,7 +137,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
         }
     }
 
-    override fun onNewsPosition(position: Int) {
+    override fun onEndpointDeleted(position: Int) {
         source?.endpoints?.removeAt(position)
         saveAndNotify(R.string.deleted)
 
@@ -149,7 +149,7 @@ class EditSourceEndpointActivity : BaseActivity(), NewsListCallback, ViewHolderC
         }
     }
 
-    override fun onNewsLoaded(sourceEndpoints: ArrayList<SourceEndpoint>) {
+    override fun onEndpointsReordered(sourceEndpoints: ArrayList<SourceEndpoint>) {
         // Refilled in place: the adapter shows this same list object.
         source?.endpoints?.clear()
         source?.endpoints?.addAll(sourceEndpoints)

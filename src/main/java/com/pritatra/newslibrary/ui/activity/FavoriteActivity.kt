@@ -142,7 +142,7 @@ class FavoriteActivity : BaseActivity(), PositionCallback {
      *
      * @param position Article's position in the favorite user list.
      */
-    override fun onPosition(position: Int) {
+    override fun onArticleSelected(position: Int) {
         // The position comes from the adapter and must index this same list.
         val article = favorites[position]
         // For example, source "A" and endpoint "B" give the tag "A-B", used for both trackers.

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
@@ -87,15 +88,14 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 startActivity(intent)
             }
             itemId == R.id.nav_switch_theme -> {
-                // Theme 2 is the dark theme, theme 1 the light one
-                if (AppSettings.getTheme(applicationContext) == 2) {
+                if (AppSettings.getTheme(applicationContext) == AppCompatDelegate.MODE_NIGHT_YES) {
                     firebaseManager.logScreen("light_theme")
                     analyticsManager.trackEvent("action_edit", "theme_light_selected")
-                    AppSettings.setTheme(applicationContext, 1)
+                    AppSettings.setTheme(applicationContext, AppCompatDelegate.MODE_NIGHT_NO)
                 } else {
                     firebaseManager.logScreen("dark_theme")
                     analyticsManager.trackEvent("action_edit", "theme_dark_selected")
-                    AppSettings.setTheme(applicationContext, 2)
+                    AppSettings.setTheme(applicationContext, AppCompatDelegate.MODE_NIGHT_YES)
                 }
                 // Finishing and restarting with CLEAR_TASK and NEW_TASK rebuilds the task, so no
                 // activity of the previous theme is left on the back stack.

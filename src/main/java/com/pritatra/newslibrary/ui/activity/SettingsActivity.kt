@@ -244,8 +244,8 @@ internal class SettingsActivity : BaseActivity() {
             }
 
             // Remove Cached Articles
-            val prefAppCacheSize: Preference = findPreference("prefRemoveArticles")
-            prefAppCacheSize.setOnPreferenceClickListener {
+            val prefRemoveArticles: Preference = findPreference("prefRemoveArticles")
+            prefRemoveArticles.setOnPreferenceClickListener {
                 firebaseManager.logEvent("cache_articles")
 
                 true
