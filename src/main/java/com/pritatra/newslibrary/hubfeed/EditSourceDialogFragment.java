@@ -65,8 +65,7 @@ public final class EditSourceDialogFragment extends androidx.fragment.app.Dialog
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                View v = getDialog().findViewById(ViewIds.source_title);
-                EditText sourceTitle = (EditText) v;
+                EditText sourceTitle = getDialog().findViewById(ViewIds.source_title);
                 // An empty field is passed on as an empty string; with no listener set, the text
                 // is dropped.
                 if (source == null) {
@@ -92,10 +91,9 @@ public final class EditSourceDialogFragment extends androidx.fragment.app.Dialog
         // earlier, the field would not be found.
         dialog.show();
 
-        View v = dialog.findViewById(ViewIds.source_title);
-        EditText title_view = (EditText) v;
+        EditText titleView = dialog.findViewById(ViewIds.source_title);
         // A null text leaves the field empty when adding.
-        title_view.setText(source != null ? source.getTitle() : null);
+        titleView.setText(source != null ? source.getTitle() : null);
 
         return dialog;
     }
@@ -109,30 +107,6 @@ public final class EditSourceDialogFragment extends androidx.fragment.app.Dialog
             dialogInterface.cancel();
         }
 
-    }
-
-    public static final class Companion {
-
-        private Companion() {
-
-        }
-
-        /**
-         * TAG is the class's simple name, "EditSourceDialogFragment".
-         */
-        public final String getTag() {
-            return TAG;
-        }
-
-    }
-
-    private static final String TAG;
-
-    public static final Companion Companion = new Companion();
-
-    static {
-        String simpleName = EditSourceDialogFragment.class.getSimpleName();
-        TAG = simpleName;
     }
 
 }

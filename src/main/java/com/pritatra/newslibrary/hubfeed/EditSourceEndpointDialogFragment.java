@@ -60,17 +60,15 @@ public final class EditSourceEndpointDialogFragment extends androidx.fragment.ap
       dialogLayout = null;
     }
 
-    DialogInterface.OnClickListener	onClickListener = new DialogInterface.OnClickListener() {
+    DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
-        View v = getDialog().findViewById(ViewIds.source_endpoint_title);
-        EditText title_view = (EditText) v;
-        View v1 = getDialog().findViewById(ViewIds.source_endpoint_url);
-        EditText url_view = (EditText) v1;
+        EditText titleView = getDialog().findViewById(ViewIds.source_endpoint_title);
+        EditText urlView = getDialog().findViewById(ViewIds.source_endpoint_url);
         // Both fields are read as entered, empty strings included; nothing is checked before the
         // listener gets them.
-        String title = title_view.getText().toString();
-        String url = url_view.getText().toString();
+        String title = titleView.getText().toString();
+        String url = urlView.getText().toString();
         if (endpoint == null) {
           if (listener != null) {
             listener.onEndpointAdded(title, url);
@@ -92,14 +90,12 @@ public final class EditSourceEndpointDialogFragment extends androidx.fragment.ap
     // Must precede the lookups below, because the AlertDialog installs its views only when shown.
     dialog.show();
 
-    View v = dialog.findViewById(ViewIds.source_endpoint_title);
-    EditText title_view = (EditText) v;
+    EditText titleView = dialog.findViewById(ViewIds.source_endpoint_title);
     // In add mode both fields start empty.
-    title_view.setText(endpoint != null ? endpoint.getTitle() : null);
+    titleView.setText(endpoint != null ? endpoint.getTitle() : null);
 
-    View v1 = dialog.findViewById(ViewIds.source_endpoint_url);
-    EditText url_view = (EditText) v1;
-    url_view.setText(endpoint != null ? endpoint.getEndpoint() : null);
+    EditText urlView = dialog.findViewById(ViewIds.source_endpoint_url);
+    urlView.setText(endpoint != null ? endpoint.getEndpoint() : null);
 
     return dialog;
   }

@@ -13,27 +13,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.util.Arrays;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class AdManager {
-  static {
-    Companion companion = new Companion(null);
-  }
-
   private final Context context;
   private final SharedPreferences prefs;
   private FirebaseRemoteConfig remoteConfig;
-
-  public static final class Companion {
-    private Companion() {
-    }
-
-    public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
-      this();
-    }
-  }
 
   /** Listener to let know when interstitial ad has been closed */
   public interface AdClosedListener {
@@ -44,8 +27,7 @@ public final class AdManager {
     this.context = context;
 
     // Counters are stored in this private file, one long per adId key.
-    SharedPreferences prefs = this.context.getSharedPreferences("AD_KEY", Context.MODE_PRIVATE);
-    this.prefs = prefs;
+    this.prefs = this.context.getSharedPreferences("AD_KEY", Context.MODE_PRIVATE);
     this.remoteConfig = FirebaseRemoteConfig.getInstance();
     // Defaults are set before the fetch, so reads return the defaults until fetched values are in
     // place.
@@ -66,9 +48,7 @@ public final class AdManager {
    * "ca-app-pub-0000000000000000/X".
    */
   private final String getAdUnitId(String adId) {
-     Object [] arrayOfObject = new Object[] {"ca-app-pub-0000000000000000", adId};
-     String element = String.format("%s/%s", Arrays.copyOf(arrayOfObject, arrayOfObject.length));
-    return element;
+    return String.format("%s/%s", "ca-app-pub-0000000000000000", adId);
   }
 
   /** Increments shared preference [adId] counter by one */

@@ -3,6 +3,7 @@ package com.pritatra.newslibrary.services;
 import android.content.Context;
 
 import com.pritatra.newslibrary.ConfigResources;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import kotlin.jvm.functions.Function0;
@@ -24,6 +25,6 @@ final class TrackerFactory extends Lambda<Tracker> implements Function0<Tracker>
   public final Tracker invoke() {
     // The tracker is configured from the global_tracker resource. AnalyticsTracker's lazy calls
     // this at most once.
-    return com.google.android.gms.analytics.GoogleAnalytics.getInstance(this.context).newTracker(ConfigResources.global_tracker);
+    return GoogleAnalytics.getInstance(this.context).newTracker(ConfigResources.global_tracker);
   }
 }

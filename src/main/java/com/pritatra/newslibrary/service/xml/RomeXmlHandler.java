@@ -13,8 +13,6 @@ import com.pritatra.newslibrary.model.Article;
 import com.pritatra.newslibrary.service.network.response.ArticlesResponse;
 import com.pritatra.newslibrary.util.TextFormatUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,7 +51,7 @@ public final class RomeXmlHandler implements XmlHandler {
         String description = null;
 
         if (sDescription != null) {
-            if (sDescription.getValue() != null && !Intrinsics.areEqual((Object) sDescription.getValue(), (Object) "")) {
+            if (sDescription.getValue() != null && !sDescription.getValue().equals("")) {
                 description = sDescription.getValue();
             }
         }
@@ -65,7 +63,7 @@ public final class RomeXmlHandler implements XmlHandler {
         // Takes the first enclosure url that passes the check and stops. The enclosure's type is
         // never consulted.
         for (SyndEnclosure enclosure : enclosures) {
-            if (enclosure.getUrl() != null && !Intrinsics.areEqual((Object) enclosure.getUrl(), (Object) "")) {
+            if (enclosure.getUrl() != null && !enclosure.getUrl().equals("")) {
                 imageUrl = enclosure.getUrl();
                 break;
             }
@@ -96,7 +94,7 @@ public final class RomeXmlHandler implements XmlHandler {
 
             // An exception from any single entry fails the whole feed through the catch-all below,
             // dropping entries already converted.
-            for (SyndEntry entry : (Iterable<SyndEntry>) feed.getEntries()) {
+            for (SyndEntry entry : feed.getEntries()) {
                 articles.add(toArticle(entry));
             }
 

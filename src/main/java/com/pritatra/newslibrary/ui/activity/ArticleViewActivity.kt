@@ -40,6 +40,4 @@ class ArticleViewActivity : BaseActivity() {
     // Runs whether or not a URL arrived, so this activity only forwards and never stays on screen.
     finish()
   }
-
-  companion object
 }

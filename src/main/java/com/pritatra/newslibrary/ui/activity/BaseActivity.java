@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
         Context applicationContext = getApplicationContext();
         // Checked on each resume, so turning the setting on or off in another screen takes effect
         // on return.
-        if (AppSettings.INSTANCE.shouldKeepScreenOn(applicationContext)) {
+        if (AppSettings.shouldKeepScreenOn(applicationContext)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -50,10 +50,6 @@ public class CustomWebView extends WebView {
         init(context);
     }
 
-    static String getLogTag() {
-        return TAG;
-    }
-
     /**
      * Wraps the inflated layout in a frame, places this view in its content container, and wires
      * up the page and chrome clients and the settings.
@@ -244,7 +240,7 @@ public class CustomWebView extends WebView {
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            Log.i(getLogTag(), "here in on ShowCustomView");
+            Log.i(TAG, "here in on ShowCustomView");
             CustomWebView.this.setVisibility(View.GONE);
 
             if (mActivity != null && mActivity.getSupportActionBar() != null) {
