@@ -35,12 +35,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * Lazy runs findViewById on first read and keeps that result, so reading this before
      * setContentView in onCreate would keep null for the activity's whole life.
      */
-    private val drawerLayoutLazy: DrawerLayout? by lazy {
+    private val drawerLayout: DrawerLayout? by lazy {
         findViewById<DrawerLayout>(R.id.drawer_layout)
-    }
-
-    private fun getDrawerLayout(): DrawerLayout? {
-        return drawerLayoutLazy
     }
 
     /**
@@ -116,7 +112,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         // Close DrawerLayout
-        getDrawerLayout()?.closeDrawers()
+        drawerLayout?.closeDrawers()
 
         /*
          * A delayed action to perform the navigation provides a nice experience, because
@@ -185,16 +181,14 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Setup DrawerLayout
         val toggle = ActionBarDrawerToggle(
                 this,
-                getDrawerLayout(),
+                drawerLayout,
                 toolbar,
                 R.string.drawer_open,
                 R.string.drawer_close
         )
-        getDrawerLayout()?.addDrawerListener(toggle)
+        drawerLayout?.addDrawerListener(toggle)
         // Syncing after the listener is added makes the toolbar icon match the drawer's current
         // open or closed state.
         toggle.syncState()
     }
-
-    companion object
 }

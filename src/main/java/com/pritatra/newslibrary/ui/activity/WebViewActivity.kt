@@ -68,11 +68,7 @@ internal class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Initialize FirebaseManager and AnalyticsTracker
-        val application = application
         (application as CoreApplication).appComponent?.injectWebView(this)
-
-        // Get Intent
-        val intent = intent
 
         // Get url from Intent
         val bundle = intent?.extras
@@ -177,6 +173,4 @@ internal class WebViewActivity : BaseActivity() {
 
         articleWebView?.onResume()
     }
-
-    companion object
 }
